@@ -1,0 +1,7 @@
+package com.hikvision.park.bag;
+
+/**
+ * Declares no members; BagableParkingListPresenter implements it.
+ */
+interface BagableParkingPresenter {
+}

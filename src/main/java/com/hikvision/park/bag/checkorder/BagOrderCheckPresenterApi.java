@@ -1,0 +1,7 @@
+package com.hikvision.park.bag.checkorder;
+
+/**
+ * Marker interface with no members, implemented by the presenter.
+ */
+interface BagOrderCheckPresenterApi {
+}

@@ -1,0 +1,61 @@
+package com.hikvision.park.store;
+
+import com.cloud.api.bean.ActivityCodeInfo;
+import com.cloud.api.bean.BaseBean;
+import com.cloud.api.bean.ConsumedActivityCodeList;
+import com.hikvision.park.common.base.BasePresenter;
+
+import e.a.d0.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 优惠码
+ *
+ */
+
+public class ActivityCodePresenter extends BasePresenter<ActivityCodeView> implements
+  ActivityCodeSource {
+
+  private List<ActivityCodeInfo> activityCodes = new ArrayList<>();
+
+  public void useActivityCode(String activityCode) {
+    subscribe(
+      bagRepository.useActivityCode(activityCode),
+      new f_2<BaseBean>() {
+        @Override
+        public void accept(BaseBean baseBean) throws Exception {
+          getView().onUseSuccess();
+        }
+      }
+    );
+  }
+
+  public void loadActivityCodeList(String activityCode) {
+      subscribe(
+        bagRepository.getConsumedActivityCodes(activityCode),
+        new f_2<ConsumedActivityCodeList>() {
+          @Override
+          public void accept(ConsumedActivityCodeList activityCodeList) throws Exception {
+            activityCodes.clear();
+            activityCodes.addAll(activityCodeList.getList());
+            getView().showActivityCodes(activityCodes, activityCodeList.getTotalNum());
+          }
+        }
+      );
+  }
+
+  public void queryActivityCode(String activityCode) {
+      subscribe(
+        bagRepository.queryActivityCode(activityCode),
+        new f_2<ActivityCodeInfo>() {
+          @Override
+          public void accept(ActivityCodeInfo activityCodeInfo) throws Exception {
+            getView().showActivityCodeDetail(activityCodeInfo);
+          }
+        }
+      );
+  }
+
+}

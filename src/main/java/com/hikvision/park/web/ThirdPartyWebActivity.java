@@ -1,0 +1,86 @@
+package com.hikvision.park.web;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+
+import com.hikvision.common.util.ActivityUtils;
+import com.hikvision.park.common.activity.CommonWebViewFragment;
+import com.hikvision.park.common.base.BaseMvpActivity;
+import com.hikvision.park.luzhai.R;
+
+/**
+ * 优惠码和协议折扣活动
+ */
+public class ThirdPartyWebActivity extends BaseMvpActivity<ThirdPartyWebPresenter>
+        implements ThirdPartyWebView {
+
+    private int webType;
+
+    @Override
+    protected void initVariables() {
+        Intent intent = getIntent();
+        // Defaults to -1 when the extra is missing, which falls to the default title branch.
+        webType = intent.getIntExtra("web_type", -1);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_common_web_view);
+        setToolbarTitle(getTitleForWebType());
+    }
+
+    @Override
+    public ThirdPartyWebPresenter createPresenter() {
+        return new ThirdPartyWebPresenter();
+    }
+
+    private String getTitleForWebType() {
+        switch (webType) {
+            // Type 1 is the dealer coupon page and type 2 the promotion code page.
+            case 1:
+                return getString(R.string.dealer_coupon);
+            case 2:
+                return getString(R.string.promotion_code);
+            default:
+                return getString(0);
+        }
+    }
+
+    @Override
+    public void loadWebPage(String url) {
+        Fragment fragment = new CommonWebViewFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("web_url", url);
+        // These are the argument keys CommonWebViewFragment is given for the page URL and display
+        // options.
+        bundle.putBoolean("is_intercept", false);
+        bundle.putInt("text_zoom", 100);
+        fragment.setArguments(bundle);
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
+                R.id.ui_container);
+    }
+
+    @Override
+    protected boolean onBackIntercept() {
+        // WebBackHelper is called only when no fragment back stack entries remain; true is
+        // returned in every case.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            WebBackHelper.handleBack(webType);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar home arrow closes the screen; every other item returns false without
+        // reaching super.
+        if (item.getItemId()==android.R.id.home){
+            finish();
+            return  true;
+        }
+        return false;
+    }
+}

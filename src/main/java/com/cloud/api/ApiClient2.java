@@ -17,16 +17,19 @@ import com.cloud.api.http.PersistentCookieJar;
 import com.cloud.api.proxy.ServiceInvocationHandler;
 import com.cloud.api.response.ApiResult;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import e.a.a0.b.a;
-import e.a.d0.n;
-import e.a.u;
-import e.a.x;
-import e.a.y;
-import e.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import h.b0;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -51,13 +54,13 @@ public class ApiClient2 implements ServiceProvider {
      * Same as ioTransformer, plus one extra step before each ApiResult is mapped through
      * toObservable.
      */
-    private final z ioToMainTransformer = new z() {
+    private final ObservableTransformer ioToMainTransformer = new ObservableTransformer() {
         @Override
-        public y a(u upstream) {
+        public ObservableSource apply(Observable upstream) {
             return upstream
-                    .b(e.a.j0.b.b())
-                    .a(a.a())
-                    .a(new n() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) {
                             return ApiClient2.this.toObservable((ApiResult) o);
@@ -70,12 +73,12 @@ public class ApiClient2 implements ServiceProvider {
      * Maps each ApiResult through toObservable, so a non-success result turns into an ApiException
      * error.
      */
-    private final z ioTransformer = new z() {
+    private final ObservableTransformer ioTransformer = new ObservableTransformer() {
         @Override
-        public y a(u upstream) {
+        public ObservableSource apply(Observable upstream) {
             return upstream
-                    .b(e.a.j0.b.b())
-                    .a(new n() {
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) {
                             return ApiClient2.this.toObservable((ApiResult) o);
@@ -88,32 +91,32 @@ public class ApiClient2 implements ServiceProvider {
         this.context = context;
     }
 
-    <T extends BaseBean> z<ApiResult<T>, T> getIoToMainTransformer() {
+    <T extends BaseBean> ObservableTransformer<ApiResult<T>, T> getIoToMainTransformer() {
         // One raw instance serves every T. The transformer only casts to ApiResult, so it never
         // depends on T.
         return ioToMainTransformer;
     }
 
-    <T extends BaseBean> z<ApiResult<T>, T> getIoTransformer() {
+    <T extends BaseBean> ObservableTransformer<ApiResult<T>, T> getIoTransformer() {
         return ioTransformer;
     }
 
-    private <T extends BaseBean> u<T> toObservable(final ApiResult<T> apiResult) {
+    private <T extends BaseBean> Observable<T> toObservable(final ApiResult<T> apiResult) {
         // The branches are exclusive. A success passes the data on; anything else raises
         // ApiException with the server's code and message.
-        return u.a((x<T>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<T>) emitter -> {
             if (apiResult.isSuccess()) {
                 // 请求成功但没有返回实体时，用空的 BaseBean 代替
-                if (!emitter.b()) {
+                if (!emitter.isDisposed()) {
                     T data = apiResult.getData();
                     // This also keeps setSuccessMsg below from failing on null data.
                     if (null == data) data = (T) new BaseBean();
                     // The message is copied onto the bean so subscribers that only receive T still
                     // see it.
                     data.setSuccessMsg(apiResult.getMessage());
-                    emitter.a(data);
+                    emitter.onNext(data);
                 }
-            } else if (!emitter.b()) {
+            } else if (!emitter.isDisposed()) {
                 emitter.onError(new ApiException(apiResult.getCode(), apiResult.getMessage()));
             }
         });
@@ -135,27 +138,27 @@ public class ApiClient2 implements ServiceProvider {
         return retrofit;
     }
 
-    private static b0 createHttpClient(Context context) {
+    private static OkHttpClient createHttpClient(Context context) {
         try {
 
             // Three 10-second timeouts and three interceptors are registered in this order:
             // cookies, logging at BODY level, then headers.
-            b0.a builder = new b0().r();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
-            h.m0.a loggingInterceptor = new h.m0.a();
-            loggingInterceptor.a(h.m0.a.a_2.BODY);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             HeaderInterceptor headerInterceptor = new HeaderInterceptor(context);
 
             CookieInterceptor<PersistentCookieJar> interceptor = new CookieInterceptor<>(new PersistentCookieJar(context));
 
-            builder.a(10L, TimeUnit.SECONDS);
-            builder.c(10L, TimeUnit.SECONDS);
-            builder.b(10L, TimeUnit.SECONDS);
-            builder.a(interceptor);
-            builder.a(loggingInterceptor);
-            builder.a(headerInterceptor);
-            return builder.a();
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.writeTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(10L, TimeUnit.SECONDS);
+            builder.addInterceptor(interceptor);
+            builder.addInterceptor(loggingInterceptor);
+            builder.addInterceptor(headerInterceptor);
+            return builder.build();
 
         } catch (Exception e) {
             // Any setup failure surfaces as an unchecked exception from createService.
@@ -167,18 +170,18 @@ public class ApiClient2 implements ServiceProvider {
      * Primitive and boxed types are both registered because the beans use both, for example long
      * parkingGroupId and Integer price.
      */
-    public static f_2 createConverterFactory() {
-        d.e.a.g_2 builder = new d.e.a.g_2();
-        builder.a(String.class, new StringAdapter());
-        builder.a(int.class, new IntAdapter());
-        builder.a(Integer.class, new IntAdapter());
-        builder.a(long.class, new LongAdapter());
-        builder.a(Long.class, new LongAdapter());
-        builder.a(float.class, new FloatAdapter());
-        builder.a(Float.class, new FloatAdapter());
-        builder.a(double.class, new DoubleAdapter());
-        builder.a(Double.class, new DoubleAdapter());
-        return builder.a();
+    public static Gson createConverterFactory() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(String.class, new StringAdapter());
+        builder.registerTypeAdapter(int.class, new IntAdapter());
+        builder.registerTypeAdapter(Integer.class, new IntAdapter());
+        builder.registerTypeAdapter(long.class, new LongAdapter());
+        builder.registerTypeAdapter(Long.class, new LongAdapter());
+        builder.registerTypeAdapter(float.class, new FloatAdapter());
+        builder.registerTypeAdapter(Float.class, new FloatAdapter());
+        builder.registerTypeAdapter(double.class, new DoubleAdapter());
+        builder.registerTypeAdapter(Double.class, new DoubleAdapter());
+        return builder.create();
     }
 
     @Override

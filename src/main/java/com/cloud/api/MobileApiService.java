@@ -72,7 +72,7 @@ import com.cloud.api.bean.ZigbeeState;
 import com.cloud.api.response.ApiResponse;
 import com.cloud.api.response.ApiResult;
 
-import e.a.u;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -92,11 +92,11 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/getCityList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<CityInfo>>> getCityList(@Field("signTrigger") Integer signTrigger);
+    Observable<ApiResult<ApiResponse<CityInfo>>> getCityList(@Field("signTrigger") Integer signTrigger);
 
     @POST("v1/mobile/registerMobileDevice")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> registerMobileDevice(@Field("deviceType") Integer deviceType, @Field("deviceId") String deviceId, @Field("deviceName") String deviceName);
+    Observable<ApiResult<BaseBean>> registerMobileDevice(@Field("deviceType") Integer deviceType, @Field("deviceId") String deviceId, @Field("deviceName") String deviceName);
 
     /**
      * Only non-null arguments reach the body, so callers pass null for fields that don't apply and
@@ -105,15 +105,15 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/login")
     @FormUrlEncoded
-    u<ApiResult<LoginInfo>> login(@Field("loginChannel") Integer loginChannel, @Field("account") String account, @Field("password") String password, @Field("passwordType") Integer passwordType, @Field("verificationCode") String verificationCode, @Field("authType") Integer authType, @Field("authId") String authId, @Field("avatarUrl") String avatarUrl, @Field("nickName") String nickName, @Field("cityName") String cityName, @Field("loginType") Integer loginType, @Field("deviceType") Integer deviceType, @Field("deviceId") String deviceId, @Field("deviceName") String deviceName);
+    Observable<ApiResult<LoginInfo>> login(@Field("loginChannel") Integer loginChannel, @Field("account") String account, @Field("password") String password, @Field("passwordType") Integer passwordType, @Field("verificationCode") String verificationCode, @Field("authType") Integer authType, @Field("authId") String authId, @Field("avatarUrl") String avatarUrl, @Field("nickName") String nickName, @Field("cityName") String cityName, @Field("loginType") Integer loginType, @Field("deviceType") Integer deviceType, @Field("deviceId") String deviceId, @Field("deviceName") String deviceName);
 
     @POST("v1/mobile/getBagableParkingGroups")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<BagableParkingGroup>>> getBagableParkingGroups(@Field("token") String token);
+    Observable<ApiResult<ApiResponse<BagableParkingGroup>>> getBagableParkingGroups(@Field("token") String token);
 
     @POST("v1/mobile/getParkingListByParkingGroupId")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ParkingInfo>>> getParkingListByParkingGroupId(@Field("token") String token, @Field("parkingGroupId") long parkingGroupId);
+    Observable<ApiResult<ApiResponse<ParkingInfo>>> getParkingListByParkingGroupId(@Field("token") String token, @Field("parkingGroupId") long parkingGroupId);
 
     /**
      * parkingGroupId, ruleId and plateColor are primitives and always sent, even as 0.
@@ -121,15 +121,15 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/createBagOrderByParkingGroupId")
     @FormUrlEncoded
-    u<ApiResult<OrderBean>> createBagOrderByParkingGroupId(@Field("token") String token, @Field("parkingGroupId") long parkingGroupId, @Field("profitParkId") Integer profitParkId, @Field("ruleId") long ruleId, @Field("startTime") String startTime, @Field("duration") Integer duration, @Field("payType") Integer payType, @Field("bagId") String bagId, @Field("plateNo") String plateNo, @Field("plateColor") int plateColor);
+    Observable<ApiResult<OrderBean>> createBagOrderByParkingGroupId(@Field("token") String token, @Field("parkingGroupId") long parkingGroupId, @Field("profitParkId") Integer profitParkId, @Field("ruleId") long ruleId, @Field("startTime") String startTime, @Field("duration") Integer duration, @Field("payType") Integer payType, @Field("bagId") String bagId, @Field("plateNo") String plateNo, @Field("plateColor") int plateColor);
 
     @POST("v1/mobile/getMerchantCouponIssueInfo")
     @FormUrlEncoded
-    u<ApiResult<MerchantCoupon>> getMerchantCouponIssueInfo(@Field("token") String token, @Field("batchId") Integer batchId);
+    Observable<ApiResult<MerchantCoupon>> getMerchantCouponIssueInfo(@Field("token") String token, @Field("batchId") Integer batchId);
 
     @POST("v1/mobile/getMerchantInvoiceList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<InvoiceInfo>>> getMerchantInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<InvoiceInfo>>> getMerchantInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * year and month are int and always present. Only lastId and pageSize can be omitted, by
@@ -137,11 +137,11 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/getFinishedParkingRecordsByMonth")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ParkRecordInfo>>> getFinishedParkingRecordsByMonth(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("year") int year, @Field("month") int month);
+    Observable<ApiResult<ApiResponse<ParkRecordInfo>>> getFinishedParkingRecordsByMonth(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("year") int year, @Field("month") int month);
 
     @POST("v1/mobile/createMerchantCouponOrder")
     @FormUrlEncoded
-    u<ApiResult<OrderBean>> createMerchantCouponOrder(@Field("token") String token, @Field("batchId") Integer batchId, @Field("count") Integer count, @Field("payType") Integer payType);
+    Observable<ApiResult<OrderBean>> createMerchantCouponOrder(@Field("token") String token, @Field("batchId") Integer batchId, @Field("count") Integer count, @Field("payType") Integer payType);
 
     /**
      * Two cursor values, lastId and lastPlateState, travel together. Passing null for one drops
@@ -149,11 +149,11 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/getMonitoredPlateList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<MonitoredVehicleInfo>>> getMonitoredPlateList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("lastPlateState") Integer lastPlateState, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType, @Field("searchKey") String searchKey);
+    Observable<ApiResult<ApiResponse<MonitoredVehicleInfo>>> getMonitoredPlateList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("lastPlateState") Integer lastPlateState, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType, @Field("searchKey") String searchKey);
 
     @POST("v1/mobile/setCustomDeductionOrder")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> setCustomDeductionOrder(@Field("token") String token, @Field("plateId") Integer plateId, @Field("isActive") Integer isActive, @Field("order") String order);
+    Observable<ApiResult<BaseBean>> setCustomDeductionOrder(@Field("token") String token, @Field("plateId") Integer plateId, @Field("isActive") Integer isActive, @Field("order") String order);
 
     /**
      * Fourteen boxed or String fields. Any left null is absent from the body, so the server sees a
@@ -161,7 +161,7 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/ocs/invoice")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> submitInvoice(@Field("token") String token, @Field("invoiceTitleType") Integer invoiceTitleType, @Field("invoiceAmount") Integer invoiceAmount, @Field("invoiceTitle") String invoiceTitle, @Field("taxpayerId") String taxpayerId, @Field("billNo") String billNo, @Field("busiType") String busiType, @Field("phone") String phone, @Field("taxpayerAddr") String taxpayerAddr, @Field("taxpayerAccount") String taxpayerAccount, @Field("remark") String remark, @Field("invoiceId") Long invoiceId, @Field("invoiceSubjectId") Long invoiceSubjectId, @Field("busiTypeText") String busiTypeText);
+    Observable<ApiResult<BaseBean>> submitInvoice(@Field("token") String token, @Field("invoiceTitleType") Integer invoiceTitleType, @Field("invoiceAmount") Integer invoiceAmount, @Field("invoiceTitle") String invoiceTitle, @Field("taxpayerId") String taxpayerId, @Field("billNo") String billNo, @Field("busiType") String busiType, @Field("phone") String phone, @Field("taxpayerAddr") String taxpayerAddr, @Field("taxpayerAccount") String taxpayerAccount, @Field("remark") String remark, @Field("invoiceId") Long invoiceId, @Field("invoiceSubjectId") Long invoiceSubjectId, @Field("busiTypeText") String busiTypeText);
 
     /**
      * This request identifies the user by userId rather than a token. Any null argument is
@@ -169,7 +169,7 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/feedback")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> submitFeedback(@Field("content") String content, @Field("advisor") Integer advisor, @Field("userId") Long userId);
+    Observable<ApiResult<BaseBean>> submitFeedback(@Field("content") String content, @Field("advisor") Integer advisor, @Field("userId") Long userId);
 
     /**
      * This and bindLicensePlate, getAllPlateInfo and deleteLicensePlate sit under v2, while the
@@ -177,19 +177,19 @@ public interface MobileApiService {
      */
     @POST("v2/mobile/changeLicensePlate")
     @FormUrlEncoded
-    u<ApiResult<PlateInfo>> changeLicensePlate(@Field("token") String token, @Field("plateId") Integer plateId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("isDefault") Integer isDefault);
+    Observable<ApiResult<PlateInfo>> changeLicensePlate(@Field("token") String token, @Field("plateId") Integer plateId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("isDefault") Integer isDefault);
 
     @POST("v1/mobile/giveCoupon")
     @FormUrlEncoded
-    u<ApiResult<MerchantCoupon>> giveCoupon(@Field("token") String token, @Field("batchId") Integer batchId, @Field("giveTarget") String giveTarget, @Field("giveNumber") Integer giveNumber, @Field("remark") String remark);
+    Observable<ApiResult<MerchantCoupon>> giveCoupon(@Field("token") String token, @Field("batchId") Integer batchId, @Field("giveTarget") String giveTarget, @Field("giveNumber") Integer giveNumber, @Field("remark") String remark);
 
     @POST("v1/mobile/submitVehicleCertification")
     @FormUrlEncoded
-    u<ApiResult<PlateInfo>> submitVehicleCertification(@Field("token") String token, @Field("plateId") Integer plateId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("name") String name, @Field("phone") String phone, @Field("idCardNum") String idCardNum, @Field("drivingLicenseFrontUrl") String drivingLicenseFrontUrl, @Field("drivingLicenseBackUrl") String drivingLicenseBackUrl, @Field("carHeadUrl") String carHeadUrl);
+    Observable<ApiResult<PlateInfo>> submitVehicleCertification(@Field("token") String token, @Field("plateId") Integer plateId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("name") String name, @Field("phone") String phone, @Field("idCardNum") String idCardNum, @Field("drivingLicenseFrontUrl") String drivingLicenseFrontUrl, @Field("drivingLicenseBackUrl") String drivingLicenseBackUrl, @Field("carHeadUrl") String carHeadUrl);
 
     @POST("v1/mobile/feedbackForBussiness")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> submitFeedbackForBusiness(@Field("token") String token, @Field("feedbackType") Integer feedbackType, @Field("feedbackId") String feedbackId, @Field("parkId") Long parkId, @Field("content") String content);
+    Observable<ApiResult<BaseBean>> submitFeedbackForBusiness(@Field("token") String token, @Field("feedbackType") Integer feedbackType, @Field("feedbackId") String feedbackId, @Field("parkId") Long parkId, @Field("content") String content);
 
     /**
      * requestType and amount are boxed and omitted when null. The password travels as a form field
@@ -197,19 +197,19 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/requestWithdrawal")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> requestWithdrawal(@Field("token") String token, @Field("amount") Integer amount, @Field("account") String account, @Field("realName") String realName, @Field("password") String password, @Field("requestType") Integer requestType);
+    Observable<ApiResult<BaseBean>> requestWithdrawal(@Field("token") String token, @Field("amount") Integer amount, @Field("account") String account, @Field("realName") String realName, @Field("password") String password, @Field("requestType") Integer requestType);
 
     @POST("v1/mobile/getFeedBackRecordDetailInfo")
     @FormUrlEncoded
-    u<ApiResult<Feedback>> getFeedBackRecordDetailInfo(@Field("token") String token, @Field("recordId") Long recordId);
+    Observable<ApiResult<Feedback>> getFeedBackRecordDetailInfo(@Field("token") String token, @Field("recordId") Long recordId);
 
     @POST("v2/mobile/getPaymentCapacity")
     @FormUrlEncoded
-    u<ApiResult<PaymentCapacity>> getPaymentCapacity(@Field("token") String token, @Field("parkId") Long parkId, @Field("orderType") Integer orderType);
+    Observable<ApiResult<PaymentCapacity>> getPaymentCapacity(@Field("token") String token, @Field("parkId") Long parkId, @Field("orderType") Integer orderType);
 
     @POST("v1/mobile/getActivityCodes")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ActivityCodeInfo>>> getActivityCodes(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
+    Observable<ApiResult<ApiResponse<ActivityCodeInfo>>> getActivityCodes(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
 
     /**
      * plateColorList is List<String> here but List<Integer> in addBagPlate. With the default
@@ -218,7 +218,7 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/getBerthInfo")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ParkingFloorInfo>>> getBerthInfo(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthType") Integer berthType, @Field("plateColorList") List<String> plateColorList, @Field("businessType") Integer businessType);
+    Observable<ApiResult<ApiResponse<ParkingFloorInfo>>> getBerthInfo(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthType") Integer berthType, @Field("plateColorList") List<String> plateColorList, @Field("businessType") Integer businessType);
 
     /**
      * Same repeated-field rule as addBagPlate: plates and colours pair, if at all, only by
@@ -226,38 +226,38 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/getBagVehicleArrearsRecords")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ParkRecordInfo>>> getBagVehicleArrearsRecords(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize, @Field("plateNoList") List<String> plateNoList, @Field("plateColorList") List<Integer> plateColorList);
+    Observable<ApiResult<ApiResponse<ParkRecordInfo>>> getBagVehicleArrearsRecords(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize, @Field("plateNoList") List<String> plateNoList, @Field("plateColorList") List<Integer> plateColorList);
 
     @POST("v1/mobile/cancelMonitored")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> cancelMonitored(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNo") String plateNo);
+    Observable<ApiResult<BaseBean>> cancelMonitored(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNo") String plateNo);
 
     @POST("v1/mobile/controlZigbeeLock")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> controlZigbeeLock(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo, @Field("cmd") Integer cmd);
+    Observable<ApiResult<BaseBean>> controlZigbeeLock(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo, @Field("cmd") Integer cmd);
 
     /**
      * berthType and berthNo are boxed or String, so passing null leaves them out of the request.
      */
     @POST("v1/mobile/createBookOrder")
     @FormUrlEncoded
-    u<ApiResult<OrderBean>> createBookOrder(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("duration") Integer duration, @Field("payType") Integer payType, @Field("berthType") Integer berthType, @Field("berthNo") String berthNo);
+    Observable<ApiResult<OrderBean>> createBookOrder(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("duration") Integer duration, @Field("payType") Integer payType, @Field("berthType") Integer berthType, @Field("berthNo") String berthNo);
 
     @POST("v1/mobile/getParkRecordDetailInfo")
     @FormUrlEncoded
-    u<ApiResult<ParkRecordInfo>> getParkRecordDetailInfo(@Field("token") String token, @Field("recordId") Long recordId, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("couponState") Integer couponState, @Field("couponCode") String couponCode);
+    Observable<ApiResult<ParkRecordInfo>> getParkRecordDetailInfo(@Field("token") String token, @Field("recordId") Long recordId, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("couponState") Integer couponState, @Field("couponCode") String couponCode);
 
     @POST("v1/mobile/registerBerthByInput")
     @FormUrlEncoded
-    u<ApiResult<ParkInResult>> registerBerthByInput(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("alarmType") Integer alarmType);
+    Observable<ApiResult<ParkInResult>> registerBerthByInput(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("alarmType") Integer alarmType);
 
     @POST("v1/mobile/getRecommendBerthInfo")
     @FormUrlEncoded
-    u<ApiResult<Berth>> getRecommendBerthInfo(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateColorList") List<String> plateColorList, @Field("businessType") Integer businessType);
+    Observable<ApiResult<Berth>> getRecommendBerthInfo(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateColorList") List<String> plateColorList, @Field("businessType") Integer businessType);
 
     @POST("v1/mobile/getLockShareConfiguration")
     @FormUrlEncoded
-    u<ApiResult<HikLockConfigureInfo>> getLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode);
+    Observable<ApiResult<HikLockConfigureInfo>> getLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode);
 
     /**
      * plateColor and parkingGroupId are primitives, so "no value" can't be expressed; 0 is sent
@@ -265,7 +265,7 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/checkVehicleBagConditions")
     @FormUrlEncoded
-    u<ApiResult<VehicleBagCondition>> checkVehicleBagConditions(@Field("token") String token, @Field("plateNo") String plateNo, @Field("plateColor") int plateColor, @Field("parkingGroupId") long parkingGroupId);
+    Observable<ApiResult<VehicleBagCondition>> checkVehicleBagConditions(@Field("token") String token, @Field("plateNo") String plateNo, @Field("plateColor") int plateColor, @Field("parkingGroupId") long parkingGroupId);
 
     /**
      * This lives under v2. The primitive parkingGroupId and plateColor are always sent, while
@@ -273,11 +273,11 @@ public interface MobileApiService {
      */
     @POST("v2/mobile/getBagPackagesByParkingGroupId")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<BagPackage>>> getBagPackagesByParkingGroupId(@Field("token") String token, @Field("bagId") String bagId, @Field("parkingGroupId") long parkingGroupId, @Field("plateNo") String plateNo, @Field("plateColor") int plateColor);
+    Observable<ApiResult<ApiResponse<BagPackage>>> getBagPackagesByParkingGroupId(@Field("token") String token, @Field("bagId") String bagId, @Field("parkingGroupId") long parkingGroupId, @Field("plateNo") String plateNo, @Field("plateColor") int plateColor);
 
     @POST("v1/mobile/deleteLockBeneficiary")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> deleteLockBeneficiary(@Field("token") String token, @Field("lockCode") String lockCode, @Field("beneficinayId") Integer beneficiaryId);
+    Observable<ApiResult<BaseBean>> deleteLockBeneficiary(@Field("token") String token, @Field("lockCode") String lockCode, @Field("beneficinayId") Integer beneficiaryId);
 
     /**
      * Paging here sends a String lastCode rather than a numeric lastId. A null lastCode is
@@ -285,35 +285,35 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/getUserCouponList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<Coupon>>> getUserCouponList(@Field("token") String token, @Field("lastCode") String lastCode, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
+    Observable<ApiResult<ApiResponse<Coupon>>> getUserCouponList(@Field("token") String token, @Field("lastCode") String lastCode, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
 
     @POST("v1/mobile/setLockShareConfiguration")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> setLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode, @Field("shareLimit") Integer shareLimit, @Field("shareState") Integer shareState, @Field("endValidDate") String endValidDate);
+    Observable<ApiResult<BaseBean>> setLockShareConfiguration(@Field("token") String token, @Field("lockCode") String lockCode, @Field("shareLimit") Integer shareLimit, @Field("shareState") Integer shareState, @Field("endValidDate") String endValidDate);
 
     @POST("v1/mobile/getInvoiceURL")
     @FormUrlEncoded
-    u<ApiResult<InvoiceURL>> getInvoiceURL(@Field("token") String token, @Field("orderNos") String orderNos, @Field("orderType") Integer orderType, @Field("merchantId") String merchantId, @Field("groupIdStr") String groupIdStr);
+    Observable<ApiResult<InvoiceURL>> getInvoiceURL(@Field("token") String token, @Field("orderNos") String orderNos, @Field("orderType") Integer orderType, @Field("merchantId") String merchantId, @Field("groupIdStr") String groupIdStr);
 
     @POST("v1/mobile/getBillComplainDetailInfo")
     @FormUrlEncoded
-    u<ApiResult<BillComplainInfo>> getBillComplainDetailInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
+    Observable<ApiResult<BillComplainInfo>> getBillComplainDetailInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
 
     @POST("v1/mobile/getBillUsableCouponList")
     @FormUrlEncoded
-    u<ApiResult<ChooseCouponListInfo>> getBillUsableCouponList(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("busiType") Integer busiType);
+    Observable<ApiResult<ChooseCouponListInfo>> getBillUsableCouponList(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("busiType") Integer busiType);
 
     @POST("v1/mobile/createBillPayOrder")
     @FormUrlEncoded
-    u<ApiResult<OrderBean>> createBillPayOrder(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("payType") Integer payType, @Field("couponCode") String couponCode, @Field("busiType") Integer busiType);
+    Observable<ApiResult<OrderBean>> createBillPayOrder(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("payType") Integer payType, @Field("couponCode") String couponCode, @Field("busiType") Integer busiType);
 
     @POST("v1/mobile/submitBillComplain")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> submitBillComplain(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("complainType") Integer complainType, @Field("parkStartTime") String parkStartTime, @Field("parkEndTime") String parkEndTime, @Field("complainContent") String complainContent);
+    Observable<ApiResult<BaseBean>> submitBillComplain(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId, @Field("complainType") Integer complainType, @Field("parkStartTime") String parkStartTime, @Field("parkEndTime") String parkEndTime, @Field("complainContent") String complainContent);
 
     @POST("v1/mobile/addLockBeneficiaryByPhone")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> addLockBeneficiaryByPhone(@Field("token") String token, @Field("phone") String phone, @Field("lockCode") String lockCode);
+    Observable<ApiResult<BaseBean>> addLockBeneficiaryByPhone(@Field("token") String token, @Field("phone") String phone, @Field("lockCode") String lockCode);
 
     /**
      * requestType is a String here while most methods send an Integer; on the wire both are plain
@@ -321,14 +321,14 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/searchParkingListByKeyword")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ParkingInfo>>> searchParkingListByKeyword(@Field("cityName") String cityName, @Field("keyword") String keyword, @Field("requestType") String requestType, @Field("requestSize") Integer requestSize, @Field("containsBerth") Integer containsBerth);
+    Observable<ApiResult<ApiResponse<ParkingInfo>>> searchParkingListByKeyword(@Field("cityName") String cityName, @Field("keyword") String keyword, @Field("requestType") String requestType, @Field("requestSize") Integer requestSize, @Field("containsBerth") Integer containsBerth);
 
     /**
      * isForce is a boxed Integer; passing null omits it rather than sending 0.
      */
     @POST("v1/mobile/registerBerthByLocate")
     @FormUrlEncoded
-    u<ApiResult<BerthState>> registerBerthByLocate(@Field("token") String token, @Field("berthNo") String berthNo, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("parkId") Long parkId, @Field("isForce") Integer isForce);
+    Observable<ApiResult<BerthState>> registerBerthByLocate(@Field("token") String token, @Field("berthNo") String berthNo, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor, @Field("parkId") Long parkId, @Field("isForce") Integer isForce);
 
     /**
      * Unlike mapNearbySearch, this sends a token plus radius, filter, requestSize and
@@ -336,15 +336,15 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/mapNearbySearchPro")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ParkingInfo>>> mapNearbySearchPro(@Field("token") String token, @Field("destLat") String destLat, @Field("destLng") String destLng, @Field("radius") Integer radius, @Field("filter") String filter, @Field("requestSize") Integer requestSize, @Field("containsBerth") Integer containsBerth);
+    Observable<ApiResult<ApiResponse<ParkingInfo>>> mapNearbySearchPro(@Field("token") String token, @Field("destLat") String destLat, @Field("destLng") String destLng, @Field("radius") Integer radius, @Field("filter") String filter, @Field("requestSize") Integer requestSize, @Field("containsBerth") Integer containsBerth);
 
     @POST("v1/mobile/changeLockInfo")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> changeLockInfo(@Field("token") String token, @Field("lockCode") String lockCode, @Field("lockAlias") String lockAlias, @Field("lockAddr") String lockAddr);
+    Observable<ApiResult<BaseBean>> changeLockInfo(@Field("token") String token, @Field("lockCode") String lockCode, @Field("lockAlias") String lockAlias, @Field("lockAddr") String lockAddr);
 
     @POST("v1/mobile/changeUserInfo")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> changeUserInfo(@Field("token") String token, @Field("nickName") String nickName, @Field("userName") String userName, @Field("birthday") String birthday, @Field("gender") Integer gender);
+    Observable<ApiResult<BaseBean>> changeUserInfo(@Field("token") String token, @Field("nickName") String nickName, @Field("userName") String userName, @Field("birthday") String birthday, @Field("gender") Integer gender);
 
     /**
      * Each arrears id becomes its own arrearsIds=value pair. An empty list sends no arrearsIds
@@ -352,7 +352,7 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/createBatchBillPayOrder")
     @FormUrlEncoded
-    u<ApiResult<OrderBean>> createBatchBillPayOrder(@Field("token") String token, @Field("arrearsIds") List<String> arrearsIds, @Field("payType") Integer payType, @Field("couponCode") String couponCode, @Field("busiType") Integer busiType);
+    Observable<ApiResult<OrderBean>> createBatchBillPayOrder(@Field("token") String token, @Field("arrearsIds") List<String> arrearsIds, @Field("payType") Integer payType, @Field("couponCode") String couponCode, @Field("busiType") Integer busiType);
 
     /**
      * Each plate number becomes a separate plateNoList pair. No colour list goes with them here,
@@ -360,7 +360,7 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/deleteBagPlate")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> deleteBagPlate(@Field("token") String token, @Field("plateNoList") List<String> plateNoList, @Field("bagId") String bagId);
+    Observable<ApiResult<BaseBean>> deleteBagPlate(@Field("token") String token, @Field("plateNoList") List<String> plateNoList, @Field("bagId") String bagId);
 
     /**
      * Both lists are written as repeated fields: one plateNoList=value per element, then one
@@ -371,55 +371,55 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/addBagPlate")
     @FormUrlEncoded
-    u<ApiResult<BagArrearsInfo>> addBagPlate(@Field("token") String token, @Field("plateNoList") List<String> plateNoList, @Field("plateColorList") List<Integer> plateColorList, @Field("bagId") String bagId);
+    Observable<ApiResult<BagArrearsInfo>> addBagPlate(@Field("token") String token, @Field("plateNoList") List<String> plateNoList, @Field("plateColorList") List<Integer> plateColorList, @Field("bagId") String bagId);
 
     @POST("v1/mobile/getAdvertisingList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<AdvertisingInfo>>> getAdvertisingList(@Field("cityName") String cityName);
+    Observable<ApiResult<ApiResponse<AdvertisingInfo>>> getAdvertisingList(@Field("cityName") String cityName);
 
     @POST("v2/mobile/getAllPlateInfo")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<PlateInfo>>> getAllPlateInfo(@Field("token") String token, @Field("type") Integer type);
+    Observable<ApiResult<ApiResponse<PlateInfo>>> getAllPlateInfo(@Field("token") String token, @Field("type") Integer type);
 
     @POST("v1/mobile/getParkingLotCollectionList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<Collection>>> getParkingLotCollectionList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<Collection>>> getParkingLotCollectionList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     @POST("v1/mobile/getUserBargainList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<BargainInfo>>> getUserBargainList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
+    Observable<ApiResult<ApiResponse<BargainInfo>>> getUserBargainList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
 
     @POST("v1/mobile/getBagPlateSelectionList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<BagPlateInfo>>> getBagPlateSelectionList(@Field("token") String token, @Field("parkId") Long parkId);
+    Observable<ApiResult<ApiResponse<BagPlateInfo>>> getBagPlateSelectionList(@Field("token") String token, @Field("parkId") Long parkId);
 
     @POST("v1/mobile/getFeedbackRecordList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<Feedback>>> getFeedbackRecordList(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<Feedback>>> getFeedbackRecordList(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
 
     @POST("v1/mobile/getZigbeeLockState")
     @FormUrlEncoded
-    u<ApiResult<ZigbeeState>> getZigbeeLockState(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo);
+    Observable<ApiResult<ZigbeeState>> getZigbeeLockState(@Field("token") String token, @Field("parkId") Long parkId, @Field("berthNo") String berthNo);
 
     @POST("v1/mobile/getParkingBerthType")
     @FormUrlEncoded
-    u<ApiResult<ParkingBookOrBagCapacity>> getParkingBerthType(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateColorList") List<String> plateColorList, @Field("businessType") Integer businessType);
+    Observable<ApiResult<ParkingBookOrBagCapacity>> getParkingBerthType(@Field("token") String token, @Field("parkId") Long parkId, @Field("plateColorList") List<String> plateColorList, @Field("businessType") Integer businessType);
 
     @POST("v1/mobile/getConsumedActivityCodes")
     @FormUrlEncoded
-    u<ApiResult<ConsumedActivityCodeList>> getConsumedActivityCodes(@Field("token") String token, @Field("queryTime") String queryTime);
+    Observable<ApiResult<ConsumedActivityCodeList>> getConsumedActivityCodes(@Field("token") String token, @Field("queryTime") String queryTime);
 
     @POST("v1/mobile/getLockShareCode")
     @FormUrlEncoded
-    u<ApiResult<HikLockShareCodeInfo>> getLockShareCode(@Field("token") String token, @Field("lockCode") String lockCode, @Field("reset") Integer reset);
+    Observable<ApiResult<HikLockShareCodeInfo>> getLockShareCode(@Field("token") String token, @Field("lockCode") String lockCode, @Field("reset") Integer reset);
 
     @POST("v1/mobile/changeAuthBindState")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> changeAuthBindState(@Field("token") String token, @Field("authId") String authId, @Field("authType") Integer authType, @Field("bindState") Integer bindState);
+    Observable<ApiResult<BaseBean>> changeAuthBindState(@Field("token") String token, @Field("authId") String authId, @Field("authType") Integer authType, @Field("bindState") Integer bindState);
 
     @POST("v1/mobile/addLock")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> addLock(@Field("token") String token, @Field("lockCode") String lockCode, @Field("roleType") Integer roleType, @Field("lockAddr") String lockAddr, @Field("lockAlias") String lockAlias);
+    Observable<ApiResult<BaseBean>> addLock(@Field("token") String token, @Field("lockCode") String lockCode, @Field("roleType") Integer roleType, @Field("lockAddr") String lockAddr, @Field("lockAlias") String lockAlias);
 
     /**
      * The ocs path differs from resendInvoiceByEmail's. Here invoiceId is a Long and the target is
@@ -427,39 +427,39 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/ocs/resendInvoice")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> resendInvoice(@Field("token") String token, @Field("phone") String phone, @Field("invoiceId") Long invoiceId);
+    Observable<ApiResult<BaseBean>> resendInvoice(@Field("token") String token, @Field("phone") String phone, @Field("invoiceId") Long invoiceId);
 
     @POST("v1/mobile/cancelBag")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> cancelBag(@Field("token") String token, @Field("bagId") String bagId, @Field("cancelTime") String cancelTime);
+    Observable<ApiResult<BaseBean>> cancelBag(@Field("token") String token, @Field("bagId") String bagId, @Field("cancelTime") String cancelTime);
 
     @POST("v1/mobile/getWXCarServiceMiniProgramReqParams")
     @FormUrlEncoded
-    u<ApiResult<WxMiniProgramReqParam>> getWXCarServiceMiniProgramReqParams(@Field("token") String token, @Field("accessToken") String accessToken, @Field("openId") String openId, @Field("plateNo") String plateNo);
+    Observable<ApiResult<WxMiniProgramReqParam>> getWXCarServiceMiniProgramReqParams(@Field("token") String token, @Field("accessToken") String accessToken, @Field("openId") String openId, @Field("plateNo") String plateNo);
 
     @POST("v1/mobile/getWithdrawableAmountInfo")
     @FormUrlEncoded
-    u<ApiResult<WithdrawableAmountInfo>> getWithdrawableAmountInfo(@Field("token") String token);
+    Observable<ApiResult<WithdrawableAmountInfo>> getWithdrawableAmountInfo(@Field("token") String token);
 
     @POST("v1/mobile/getOrderedDeductionList")
     @FormUrlEncoded
-    u<ApiResult<DeductionSortInfo>> getOrderedDeductionList(@Field("token") String token, @Field("plateId") Integer plateId);
+    Observable<ApiResult<DeductionSortInfo>> getOrderedDeductionList(@Field("token") String token, @Field("plateId") Integer plateId);
 
     @POST("v1/mobile/getBookOrderListForInvoice")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<InvoiceBookOrder>>> getBookOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<InvoiceBookOrder>>> getBookOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     @POST("v1/mobile/getBookOrderList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<BookOrderInfo>>> getBookOrderList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
+    Observable<ApiResult<ApiResponse<BookOrderInfo>>> getBookOrderList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
 
     @POST("v1/mobile/getActivityCodeDetail")
     @FormUrlEncoded
-    u<ApiResult<ActivityCodeDetailInfo>> getActivityCodeDetail(@Field("token") String token, @Field("activityId") Long activityId);
+    Observable<ApiResult<ActivityCodeDetailInfo>> getActivityCodeDetail(@Field("token") String token, @Field("activityId") Long activityId);
 
     @POST("v1/mobile/ocs/getInvoiceRecords")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<NingGuoInvoiceRecordInfo>>> getInvoiceRecords(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<NingGuoInvoiceRecordInfo>>> getInvoiceRecords(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * This v1 endpoint takes invoiceId as a String, whereas the ocs invoice methods take it as a
@@ -467,50 +467,50 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/getInvoiceDetailInfo")
     @FormUrlEncoded
-    u<ApiResult<InvoiceInfo>> getInvoiceDetailInfo(@Field("token") String token, @Field("invoiceId") String invoiceId);
+    Observable<ApiResult<InvoiceInfo>> getInvoiceDetailInfo(@Field("token") String token, @Field("invoiceId") String invoiceId);
 
     @POST("v1/mobile/getAllPlateDeductionInfo")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<PlateDeductionInfo>>> getAllPlateDeductionInfo(@Field("token") String token, @Field("openId") String openId, @Field("deductionType") Integer deductionType);
+    Observable<ApiResult<ApiResponse<PlateDeductionInfo>>> getAllPlateDeductionInfo(@Field("token") String token, @Field("openId") String openId, @Field("deductionType") Integer deductionType);
 
     @POST("v1/mobile/getBillComplainInfo")
     @FormUrlEncoded
-    u<ApiResult<BillComplainInfo>> getBillComplainInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
+    Observable<ApiResult<BillComplainInfo>> getBillComplainInfo(@Field("token") String token, @Field("uniqueId") String uniqueId, @Field("parkId") Long parkId);
 
     /**
      * Sends no token. Phone, password and verificationCode each drop out when null.
      */
     @POST("v1/mobile/register")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> register(@Field("phone") String phone, @Field("password") String password, @Field("verificationCode") String verificationCode);
+    Observable<ApiResult<BaseBean>> register(@Field("phone") String phone, @Field("password") String password, @Field("verificationCode") String verificationCode);
 
     @POST("v1/mobile/getParkingListByBerthNum")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ParkingInfo>>> getParkingListByBerthNum(@Field("token") String token, @Field("berthNo") String berthNo, @Field("latitude") String latitude, @Field("longitude") String longitude);
+    Observable<ApiResult<ApiResponse<ParkingInfo>>> getParkingListByBerthNum(@Field("token") String token, @Field("berthNo") String berthNo, @Field("latitude") String latitude, @Field("longitude") String longitude);
 
     @POST("v1/mobile/hasRegisteredBerth")
     @FormUrlEncoded
-    u<ApiResult<RegisteredBerthInfo>> hasRegisteredBerth(@Field("token") String token);
+    Observable<ApiResult<RegisteredBerthInfo>> hasRegisteredBerth(@Field("token") String token);
 
     @POST("v1/mobile/getMerchantCouponRemainingQty")
     @FormUrlEncoded
-    u<ApiResult<MerchantCoupon>> getMerchantCouponRemainingQty(@Field("token") String token, @Field("batchId") Integer batchId);
+    Observable<ApiResult<MerchantCoupon>> getMerchantCouponRemainingQty(@Field("token") String token, @Field("batchId") Integer batchId);
 
     @POST("v1/mobile/getParkRecordListForInvoice")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<InvoiceParkBillOrder>>> getParkRecordListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<InvoiceParkBillOrder>>> getParkRecordListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     @POST("v1/mobile/getParkRecordList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ParkRecordInfo>>> getParkRecordList(@Field("token") String token, @Field("requestType") Integer requestType, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<ParkRecordInfo>>> getParkRecordList(@Field("token") String token, @Field("requestType") Integer requestType, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     @POST("v1/mobile/collectParkingLot")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> collectParkingLot(@Field("token") String token, @Field("parkId") Long parkId);
+    Observable<ApiResult<BaseBean>> collectParkingLot(@Field("token") String token, @Field("parkId") Long parkId);
 
     @POST("v1/mobile/ocs/getInvoiceableBillRecord")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<NingGuoInvoiceOrder>>> getInvoiceableBillRecord(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<NingGuoInvoiceOrder>>> getInvoiceableBillRecord(@Field("token") String token, @Field("lastId") Long lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * Coordinates are Strings, so the caller's own formatting of latitude and longitude goes out
@@ -518,27 +518,27 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/mapNearbySearch")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ParkingInfo>>> mapNearbySearch(@Field("destLat") String destLat, @Field("destLng") String destLng);
+    Observable<ApiResult<ApiResponse<ParkingInfo>>> mapNearbySearch(@Field("destLat") String destLat, @Field("destLng") String destLng);
 
     @POST("v1/mobile/changeBalanceAutoDeductionState")
     @FormUrlEncoded
-    u<ApiResult<AutoDeductionState>> changeBalanceAutoDeductionState(@Field("token") String token, @Field("plateNo") String plateNo, @Field("deductionState") Integer deductionState);
+    Observable<ApiResult<AutoDeductionState>> changeBalanceAutoDeductionState(@Field("token") String token, @Field("plateNo") String plateNo, @Field("deductionState") Integer deductionState);
 
     @POST("v1/mobile/changePhone")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> changePhone(@Field("token") String token, @Field("phone") String phone, @Field("verificationCode") String verificationCode);
+    Observable<ApiResult<BaseBean>> changePhone(@Field("token") String token, @Field("phone") String phone, @Field("verificationCode") String verificationCode);
 
     @POST("v1/mobile/getRechargePackageInfo")
     @FormUrlEncoded
-    u<ApiResult<BalanceRechargeInfo>> getRechargePackageInfo(@Field("token") String token);
+    Observable<ApiResult<BalanceRechargeInfo>> getRechargePackageInfo(@Field("token") String token);
 
     @POST("v1/mobile/getUserVehicleDetailInfo")
     @FormUrlEncoded
-    u<ApiResult<VehicleInfo>> getUserVehicleDetailInfo(@Field("token") String token, @Field("plateId") Integer plateId);
+    Observable<ApiResult<VehicleInfo>> getUserVehicleDetailInfo(@Field("token") String token, @Field("plateId") Integer plateId);
 
     @POST("v1/mobile/getMerchantCouponOrderListForInvoice")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<InvoiceMerchantCouponOrder>>> getMerchantCouponOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<InvoiceMerchantCouponOrder>>> getMerchantCouponOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * The return type nests MerchantCoupon inside UnusableMerchantCouponList. Retrofit hands the
@@ -547,38 +547,38 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/getMerchantCouponBatchList")
     @FormUrlEncoded
-    u<ApiResult<UnusableMerchantCouponList<MerchantCoupon>>> getMerchantCouponBatchList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
+    Observable<ApiResult<UnusableMerchantCouponList<MerchantCoupon>>> getMerchantCouponBatchList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize, @Field("requestType") Integer requestType);
 
     @POST("v1/mobile/ocs/getInvoiceDetail")
     @FormUrlEncoded
-    u<ApiResult<NingGuoInvoiceDetailInfo>> getInvoiceDetail(@Field("token") String token, @Field("applyId") Long applyId);
+    Observable<ApiResult<NingGuoInvoiceDetailInfo>> getInvoiceDetail(@Field("token") String token, @Field("applyId") Long applyId);
 
     @POST("v1/mobile/getBagOrderPlateList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<PlateInfo>>> getBagOrderPlateList(@Field("token") String token, @Field("bagId") String bagId);
+    Observable<ApiResult<ApiResponse<PlateInfo>>> getBagOrderPlateList(@Field("token") String token, @Field("bagId") String bagId);
 
     @POST("v2/mobile/bindLicensePlate")
     @FormUrlEncoded
-    u<ApiResult<PlateInfo>> bindLicensePlate(@Field("token") String token, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor);
+    Observable<ApiResult<PlateInfo>> bindLicensePlate(@Field("token") String token, @Field("plateNo") String plateNo, @Field("plateColor") Integer plateColor);
 
     @POST("v1/mobile/cancelBookOrder")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> cancelBookOrder(@Field("token") String token, @Field("orderNo") String orderNo, @Field("cancelTime") String cancelTime);
+    Observable<ApiResult<BaseBean>> cancelBookOrder(@Field("token") String token, @Field("orderNo") String orderNo, @Field("cancelTime") String cancelTime);
 
     @POST("v1/mobile/isAccountRegistered")
     @FormUrlEncoded
-    u<ApiResult<RegisteredState>> isAccountRegistered(@Field("account") String account);
+    Observable<ApiResult<RegisteredState>> isAccountRegistered(@Field("account") String account);
 
     @POST("v1/mobile/getMerchantCouponPurchaseableQty")
     @FormUrlEncoded
-    u<ApiResult<MerchantCoupon>> getMerchantCouponPurchaseableQty(@Field("token") String token, @Field("batchId") Integer batchId);
+    Observable<ApiResult<MerchantCoupon>> getMerchantCouponPurchaseableQty(@Field("token") String token, @Field("batchId") Integer batchId);
 
     /**
      * amount is a boxed Integer and is left out when null.
      */
     @POST("v1/mobile/rechargeOrder")
     @FormUrlEncoded
-    u<ApiResult<OrderBean>> rechargeOrder(@Field("token") String token, @Field("amount") Integer amount, @Field("payType") Integer payType);
+    Observable<ApiResult<OrderBean>> rechargeOrder(@Field("token") String token, @Field("amount") Integer amount, @Field("payType") Integer payType);
 
     /**
      * The nested FeedbackParkRecordList<ParkRecordInfo> type reaches the converter whole, as with
@@ -586,7 +586,7 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/getParkRecordListForFeedback")
     @FormUrlEncoded
-    u<ApiResult<FeedbackParkRecordList<ParkRecordInfo>>> getParkRecordListForFeedback(@Field("token") String token, @Field("requestType") Integer requestType, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<FeedbackParkRecordList<ParkRecordInfo>>> getParkRecordListForFeedback(@Field("token") String token, @Field("requestType") Integer requestType, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     /**
      * A single Long goes out under the plural key "parkIds", so each request carries exactly one
@@ -594,38 +594,38 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/deleteParkingLotCollection")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> deleteParkingLotCollection(@Field("token") String token, @Field("parkIds") Long parkId);
+    Observable<ApiResult<BaseBean>> deleteParkingLotCollection(@Field("token") String token, @Field("parkIds") Long parkId);
 
     @POST("v1/mobile/getBookOrderDetailInfo")
     @FormUrlEncoded
-    u<ApiResult<BookOrderInfo>> getBookOrderDetailInfo(@Field("token") String token, @Field("orderNo") String orderNo);
+    Observable<ApiResult<BookOrderInfo>> getBookOrderDetailInfo(@Field("token") String token, @Field("orderNo") String orderNo);
 
     @POST("v1/mobile/isOrderEffect")
     @FormUrlEncoded
-    u<ApiResult<OrderState>> isOrderEffect(@Field("token") String token, @Field("orderNo") String orderNo, @Field("orderType") Integer orderType);
+    Observable<ApiResult<OrderState>> isOrderEffect(@Field("token") String token, @Field("orderNo") String orderNo, @Field("orderType") Integer orderType);
 
     @POST("v1/mobile/changePassword")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> changePassword(@Field("token") String token, @Field("originalPassword") String originalPassword, @Field("newPassword") String newPassword);
+    Observable<ApiResult<BaseBean>> changePassword(@Field("token") String token, @Field("originalPassword") String originalPassword, @Field("newPassword") String newPassword);
 
     /**
      * The phone number is the only field, and no token is sent.
      */
     @POST("v1/mobile/getVerificationCode")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> getVerificationCode(@Field("phone") String phone);
+    Observable<ApiResult<BaseBean>> getVerificationCode(@Field("phone") String phone);
 
     @POST("v1/mobile/getUserInvoiceList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<InvoiceInfo>>> getUserInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<InvoiceInfo>>> getUserInvoiceList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     @POST("v1/mobile/getParkingDetailInfo")
     @FormUrlEncoded
-    u<ApiResult<ParkingInfo>> getParkingDetailInfo(@Field("token") String token, @Field("parkId") Long parkId);
+    Observable<ApiResult<ParkingInfo>> getParkingDetailInfo(@Field("token") String token, @Field("parkId") Long parkId);
 
     @POST("v1/mobile/getUserLockList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<HikLock>>> getUserLockList(@Field("token") String token, @Field("requestType") String requestType);
+    Observable<ApiResult<ApiResponse<HikLock>>> getUserLockList(@Field("token") String token, @Field("requestType") String requestType);
 
     /**
      * Same path name as the v1 getInvoiceDetailInfo endpoint, but under v2 and with an extra
@@ -633,23 +633,23 @@ public interface MobileApiService {
      */
     @POST("v2/mobile/getInvoiceDetailInfo")
     @FormUrlEncoded
-    u<ApiResult<InvoiceInfo>> getInvoiceDetailWithNo(@Field("token") String token, @Field("invoiceId") String invoiceId, @Field("invoiceNo") String invoiceNo);
+    Observable<ApiResult<InvoiceInfo>> getInvoiceDetailWithNo(@Field("token") String token, @Field("invoiceId") String invoiceId, @Field("invoiceNo") String invoiceNo);
 
     @POST("v1/mobile/getAuthBindInfo")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<AuthAccountInfo>>> getAuthBindInfo(@Field("token") String token);
+    Observable<ApiResult<ApiResponse<AuthAccountInfo>>> getAuthBindInfo(@Field("token") String token);
 
     @POST("v1/mobile/getBagOrderListForInvoice")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<InvoiceBagOrder>>> getBagOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<InvoiceBagOrder>>> getBagOrderListForInvoice(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     @POST("v1/mobile/getBookPackageInfo")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<BasePackage>>> getBookPackageInfo(@Field("token") String token, @Field("parkId") Long parkId);
+    Observable<ApiResult<ApiResponse<BasePackage>>> getBookPackageInfo(@Field("token") String token, @Field("parkId") Long parkId);
 
     @POST("v1/mobile/deleteLock")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> deleteLock(@Field("token") String token, @Field("lockCode") String lockCode);
+    Observable<ApiResult<BaseBean>> deleteLock(@Field("token") String token, @Field("lockCode") String lockCode);
 
     /**
      * Posts to v1/mobile/resendInvoice, not ocs/resendInvoice. It sends eMail with a String
@@ -657,58 +657,58 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/resendInvoice")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> resendInvoiceByEmail(@Field("token") String token, @Field("eMail") String eMail, @Field("invoiceId") String invoiceId);
+    Observable<ApiResult<BaseBean>> resendInvoiceByEmail(@Field("token") String token, @Field("eMail") String eMail, @Field("invoiceId") String invoiceId);
 
     @POST("v1/mobile/accountDeleteCheckResult")
     @FormUrlEncoded
-    u<ApiResult<AccountDeleteCheckList>> getAccountDeleteCheckResult(@Field("token") String token);
+    Observable<ApiResult<AccountDeleteCheckList>> getAccountDeleteCheckResult(@Field("token") String token);
 
     @POST("v1/mobile/createCouponOrder")
     @FormUrlEncoded
-    u<ApiResult<OrderBean>> createCouponOrder(@Field("token") String token, @Field("couponId") Integer couponId, @Field("payType") Integer payType);
+    Observable<ApiResult<OrderBean>> createCouponOrder(@Field("token") String token, @Field("couponId") Integer couponId, @Field("payType") Integer payType);
 
     @POST("v1/mobile/verifyActivityCode")
     @FormUrlEncoded
-    u<ApiResult<ActivityCodeInfo>> verifyActivityCode(@Field("token") String token, @Field("activityCode") String activityCode);
+    Observable<ApiResult<ActivityCodeInfo>> verifyActivityCode(@Field("token") String token, @Field("activityCode") String activityCode);
 
     @POST("v1/mobile/getUserVariousInfo")
     @FormUrlEncoded
-    u<ApiResult<VariousInfo>> getUserVariousInfo(@Field("token") String token);
+    Observable<ApiResult<VariousInfo>> getUserVariousInfo(@Field("token") String token);
 
     @POST("v1/mobile/getMerchantCouponPurchaseableList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<MerchantCoupon>>> getMerchantCouponPurchaseableList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
+    Observable<ApiResult<ApiResponse<MerchantCoupon>>> getMerchantCouponPurchaseableList(@Field("token") String token, @Field("lastId") Integer lastId, @Field("pageSize") Integer pageSize);
 
     @POST("v1/mobile/getLockDetailInfo")
     @FormUrlEncoded
-    u<ApiResult<HikLock>> getLockDetailInfo(@Field("token") String token, @Field("lockCode") String lockCode);
+    Observable<ApiResult<HikLock>> getLockDetailInfo(@Field("token") String token, @Field("lockCode") String lockCode);
 
     @POST("v1/mobile/getRecommendBookableParkingList")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ParkingInfo>>> getRecommendBookableParkingList(@Field("token") String token);
+    Observable<ApiResult<ApiResponse<ParkingInfo>>> getRecommendBookableParkingList(@Field("token") String token);
 
     @POST("v1/mobile/getLockShareInfo")
     @FormUrlEncoded
-    u<ApiResult<HikLockBeneficiaryShareInfo>> getLockShareInfo(@Field("token") String token, @Field("lockCode") String lockCode);
+    Observable<ApiResult<HikLockBeneficiaryShareInfo>> getLockShareInfo(@Field("token") String token, @Field("lockCode") String lockCode);
 
     @POST("v1/mobile/accountDeleteCheckList")
     @FormUrlEncoded
-    u<ApiResult<AccountDeleteCheckList>> getAccountDeleteCheckList(@Field("token") String token);
+    Observable<ApiResult<AccountDeleteCheckList>> getAccountDeleteCheckList(@Field("token") String token);
 
     /**
      * Only account and newPassword are sent, with no token and no verification code field.
      */
     @POST("v1/mobile/resetPassword")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> resetPassword(@Field("account") String account, @Field("newPassword") String newPassword);
+    Observable<ApiResult<BaseBean>> resetPassword(@Field("account") String account, @Field("newPassword") String newPassword);
 
     @POST("v1/mobile/getUserBagRecords")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<BagOrderInfo>>> getUserBagRecords(@Field("token") String token);
+    Observable<ApiResult<ApiResponse<BagOrderInfo>>> getUserBagRecords(@Field("token") String token);
 
     @POST("v1/mobile/extractQRCode")
     @FormUrlEncoded
-    u<ApiResult<QRCodeResultBean>> extractQRCode(@Field("token") String token, @Field("qrCode") String qrCode);
+    Observable<ApiResult<QRCodeResultBean>> extractQRCode(@Field("token") String token, @Field("qrCode") String qrCode);
 
     /**
      * Sends only wingMan and no token. Being form-encoded, the method must keep at least this one
@@ -716,26 +716,26 @@ public interface MobileApiService {
      */
     @POST("v1/mobile/getAppConfigInfo")
     @FormUrlEncoded
-    u<ApiResult<AppConfigInfo>> getAppConfigInfo(@Field("wingMan") String wingMan);
+    Observable<ApiResult<AppConfigInfo>> getAppConfigInfo(@Field("wingMan") String wingMan);
 
     @POST("v1/mobile/submitVerificationCode")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> submitVerificationCode(@Field("phone") String phone, @Field("verificationCode") String verificationCode);
+    Observable<ApiResult<BaseBean>> submitVerificationCode(@Field("phone") String phone, @Field("verificationCode") String verificationCode);
 
     @POST("v1/mobile/deleteAccount")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> deleteAccount(@Field("token") String token);
+    Observable<ApiResult<BaseBean>> deleteAccount(@Field("token") String token);
 
     @POST("v1/mobile/chargeOffActivityCode")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> chargeOffActivityCode(@Field("token") String token, @Field("activityCode") String activityCode);
+    Observable<ApiResult<BaseBean>> chargeOffActivityCode(@Field("token") String token, @Field("activityCode") String activityCode);
 
     /**
      * parkIds is a single String, as in deleteLicensePlate, and no token is sent.
      */
     @POST("v1/mobile/getLeftParkingSpaceNum")
     @FormUrlEncoded
-    u<ApiResult<ApiResponse<ParkingInfo>>> getLeftParkingSpaceNum(@Field("parkIds") String parkIds);
+    Observable<ApiResult<ApiResponse<ParkingInfo>>> getLeftParkingSpaceNum(@Field("parkIds") String parkIds);
 
     /**
      * plateIds is one String field, not a list. Several ids must already be joined into that
@@ -743,34 +743,34 @@ public interface MobileApiService {
      */
     @POST("v2/mobile/deleteLicensePlate")
     @FormUrlEncoded
-    u<ApiResult<BaseBean>> deleteLicensePlate(@Field("token") String token, @Field("plateIds") String plateIds);
+    Observable<ApiResult<BaseBean>> deleteLicensePlate(@Field("token") String token, @Field("plateIds") String plateIds);
 
     /**
      * Like getAppConfigInfo, only wingMan is sent and no token.
      */
     @POST("v1/mobile/getCustomerServiceInfo")
     @FormUrlEncoded
-    u<ApiResult<CustomerServiceInfo>> getCustomerServiceInfo(@Field("wingMan") String wingMan);
+    Observable<ApiResult<CustomerServiceInfo>> getCustomerServiceInfo(@Field("wingMan") String wingMan);
 
     @POST("v1/mobile/getUserBagRecordDetail")
     @FormUrlEncoded
-    u<ApiResult<BagOrderDetail>> getUserBagRecordDetail(@Field("token") String token, @Field("bagId") String bagId);
+    Observable<ApiResult<BagOrderDetail>> getUserBagRecordDetail(@Field("token") String token, @Field("bagId") String bagId);
 
     @POST("v1/mobile/getLockInfoByCode")
     @FormUrlEncoded
-    u<ApiResult<HikLock>> getLockInfoByCode(@Field("token") String token, @Field("code") String code);
+    Observable<ApiResult<HikLock>> getLockInfoByCode(@Field("token") String token, @Field("code") String code);
 
     @POST("v1/mobile/previewBagOrderCancelInfo")
     @FormUrlEncoded
-    u<ApiResult<BagOrderCancelPreviewInfo>> previewBagOrderCancelInfo(@Field("token") String token, @Field("bagId") String bagId);
+    Observable<ApiResult<BagOrderCancelPreviewInfo>> previewBagOrderCancelInfo(@Field("token") String token, @Field("bagId") String bagId);
 
     @POST("v1/mobile/previewBookOrderCancelResult")
     @FormUrlEncoded
-    u<ApiResult<BookOrderCancelPreviewInfo>> previewBookOrderCancelResult(@Field("token") String token, @Field("orderNo") String orderNo);
+    Observable<ApiResult<BookOrderCancelPreviewInfo>> previewBookOrderCancelResult(@Field("token") String token, @Field("orderNo") String orderNo);
 
     @Multipart
     @POST("v1/mobile/uploadPicture")
-    u<ApiResult<PicInfo>> uploadPicture(@Part("token") RequestBody token,
+    Observable<ApiResult<PicInfo>> uploadPicture(@Part("token") RequestBody token,
                                         @Part("ts") RequestBody ts,
                                         @Part("sr") RequestBody sr,
                                         @Part("sign") RequestBody sign,
@@ -782,7 +782,7 @@ public interface MobileApiService {
      */
     @Multipart
     @POST("v1/mobile/changeAvatar")
-    u<ApiResult<BaseBean>> changeAvatar(@Part("token") RequestBody token,
+    Observable<ApiResult<BaseBean>> changeAvatar(@Part("token") RequestBody token,
                                         @Part("ts") RequestBody ts,
                                         @Part("sr") RequestBody sr,
                                         @Part("sign") RequestBody sign,

@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import d.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for BagOrderInfo, which inherits these payment fields.
@@ -15,7 +15,7 @@ public class OrderBean extends BaseBean {
      * The annotation string differs from the field name wxPayReq. Renaming the field leaves that
      * string unchanged.
      */
-    @c_2("wxOrderStr")
+    @SerializedName("wxOrderStr")
     private WxPayReq wxPayReq;
 
     public String getAlipayOrderStr() {

@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import d.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class ParkRecordInfo extends BaseBean {
     /**
      * 停留时长
      */
-    @c_2("delayTime")//服务器字段名为 delayTime
+    @SerializedName("delayTime")//服务器字段名为 delayTime
     private Integer lingerDuration;
     private String parkEndTime;
     private Long parkId;
@@ -56,7 +56,7 @@ public class ParkRecordInfo extends BaseBean {
     /**
      * 预交费用
      */
-    @c_2("precharge")
+    @SerializedName("precharge")
     private Integer preCharge;
     /**
      * This is a primitive int, unlike the other identifiers. A missing value becomes 0, so 0

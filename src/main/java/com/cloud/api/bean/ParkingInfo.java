@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import d.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ParkingInfo extends BaseBean {
     private Integer hasCoupon;
     private String invoiceExplain;
     private Integer isCollected;
-    @c_2("isMostNearest")//服务器字段名为 isMostNearest
+    @SerializedName("isMostNearest")//服务器字段名为 isMostNearest
     private Integer isNearest;//是否最近车位
     private Integer isOnline;
     private Integer isOperating;

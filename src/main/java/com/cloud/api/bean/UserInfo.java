@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import d.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object.clone throws CloneNotSupportedException for classes that do not implement Cloneable, and
@@ -12,7 +12,7 @@ public class UserInfo extends BaseBean implements Cloneable {
     /**
      * 钱包余额
      */
-    @c_2("amount")
+    @SerializedName("amount")
     private Integer balance;
     private String birthday;
     private Integer gender;

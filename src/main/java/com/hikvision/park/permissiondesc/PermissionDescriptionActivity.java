@@ -22,6 +22,8 @@ import com.hikvision.park.common.map.location.helper.LocationHelper;
 import com.hikvision.park.common.third.jpush.PushManager;
 import com.hikvision.park.luzhai.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * 权限描述引导activity
  */
@@ -35,7 +37,7 @@ public class PermissionDescriptionActivity extends BaseActivity{
 
     private LocationHelper locationHelper;
 
-    private e.a.b0.a disposables = new e.a.b0.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     // 按请求码依次申请下一项权限，全部完成后开始定位
@@ -203,10 +205,10 @@ public class PermissionDescriptionActivity extends BaseActivity{
         // registration is tried again on the next run.
         boolean isMobileDeviceRegistered = (Integer) SPUtils.get(this, "MOBILE_DEVICE_REGISTERED", 0) != 0;
         if (!isMobileDeviceRegistered) {
-            disposables.b(apiService.registerMobile(2,
+            disposables.add(apiService.registerMobile(2,
                     DeviceUtils.getDeviceId(getApplicationContext()),
                     DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
-                    .a((baseBean, throwable) -> {
+                    .firstOrError().subscribe((baseBean, throwable) -> {
                         if (throwable != null) {
                             handleError(throwable);
                         } else {
@@ -223,11 +225,11 @@ public class PermissionDescriptionActivity extends BaseActivity{
         final int passwordType = (Integer)SPUtils.get(this, "PWD_TYPE", 1);
         // 如果当前用户已经登录则不需要重登录
         if (userManager.getUserInfo() == null && !TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(loginPwd)) {
-            disposables.b(apiService.login(phoneNum, loginPwd, passwordType,
+            disposables.add(apiService.login(phoneNum, loginPwd, passwordType,
                     cityName, 1,
                     DeviceUtils.getDeviceId(getApplicationContext()),
                     DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
-                    .a(loginInfo -> {
+                    .subscribe(loginInfo -> {
                         UserInfo userInfo = loginInfo.getUserInfo();
                         // The cached password and type and user type 1 are set on the server's
                         // user info before the login info is saved.

@@ -30,6 +30,10 @@ import com.hikvision.park.upgrade.UpgradeService;
 import hik.common.hi.core.function.version.HiVersion;
 import hik.common.hi.core.function.version.distribution.HiMobileDistributionPlatformDelegate;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -44,7 +48,7 @@ public class SplashActivity extends BaseActivity {
     private HiVersion versionManager;
 
     private ApiClient cloudApi;
-    private e.a.b0.a disposables = new e.a.b0.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int privacyPolicyVersion = 0;
     private LocatorManager locationManager;
 
@@ -132,9 +136,9 @@ public class SplashActivity extends BaseActivity {
         if (userManager.getUserInfo() != null || TextUtils.isEmpty(phoneNum) || TextUtils.isEmpty(loginPwd)) {
             return;
         }
-        disposables.b(cloudApi.loginByCode(phoneNum, loginPwd, pwdType, city, 1,
+        disposables.add(cloudApi.loginByCode(phoneNum, loginPwd, pwdType, city, 1,
                 DeviceUtils.getDeviceId(getApplicationContext()), DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
-                .a(loginInfo -> {
+                .subscribe(loginInfo -> {
                     UserInfo userInfo = loginInfo.getUserInfo();
                     // The saved password and its type are copied onto the returned user before the
                     // login info is saved.
@@ -162,10 +166,10 @@ public class SplashActivity extends BaseActivity {
      * 检测app版本升级
      */
     private void checkAppUpdate() {
-        disposables.b(AppUpdateChecker.checkForUpdate(this)
-                .b(e.a.j0.b.b())
-                .a(e.a.a0.b.a.a())
-                .a(appVersionResp -> {
+        disposables.add(AppUpdateChecker.checkForUpdate(this)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(appVersionResp -> {
                     // Every outcome ends in the update dialog or the one-second jump, so a failed
                     // check never leaves the splash stuck.
                     if (appVersionResp.isNeedUpdate()) {
@@ -183,7 +187,7 @@ public class SplashActivity extends BaseActivity {
      * 获取服务器配置
      */
     private void fetchAppConfig() {
-        disposables.b(cloudApi.fetchAppConfig().a(config -> {
+        disposables.add(cloudApi.fetchAppConfig().subscribe(config -> {
             CloudSdk.getInstance(this).saveAppConfig(config);
             Integer version = config.getPrivacyVersion();
             // A missing privacy version keeps 0, which startMainActivities treats as nothing new

@@ -5,7 +5,7 @@ import com.cloud.api.bean.BaseBean;
 import com.cloud.api.bean.ConsumedActivityCodeList;
 import com.hikvision.park.common.base.BasePresenter;
 
-import e.a.d0.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class ActivityCodePresenter extends BasePresenter<ActivityCodeView> imple
   public void useActivityCode(String activityCode) {
     subscribe(
       bagRepository.useActivityCode(activityCode),
-      new f_2<BaseBean>() {
+      new Consumer<BaseBean>() {
         @Override
         public void accept(BaseBean baseBean) throws Exception {
           getView().onUseSuccess();
@@ -35,7 +35,7 @@ public class ActivityCodePresenter extends BasePresenter<ActivityCodeView> imple
   public void loadActivityCodeList(String activityCode) {
       subscribe(
         bagRepository.getConsumedActivityCodes(activityCode),
-        new f_2<ConsumedActivityCodeList>() {
+        new Consumer<ConsumedActivityCodeList>() {
           @Override
           public void accept(ConsumedActivityCodeList activityCodeList) throws Exception {
             activityCodes.clear();
@@ -49,7 +49,7 @@ public class ActivityCodePresenter extends BasePresenter<ActivityCodeView> imple
   public void queryActivityCode(String activityCode) {
       subscribe(
         bagRepository.queryActivityCode(activityCode),
-        new f_2<ActivityCodeInfo>() {
+        new Consumer<ActivityCodeInfo>() {
           @Override
           public void accept(ActivityCodeInfo activityCodeInfo) throws Exception {
             getView().showActivityCodeDetail(activityCodeInfo);

@@ -7,9 +7,9 @@ import com.cloud.api.bean.AppUpdateInfo;
 import com.hikvision.common.logging.PLog;
 import com.hikvision.common.util.AppUtils;
 
-import e.a.u;
-import e.a.v;
-import e.a.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import hik.common.hi.core.function.version.HiVersion;
 import hik.common.hi.core.function.version.distribution.DistributionXmlAppInfo;
@@ -21,14 +21,14 @@ import hik.common.hi.core.function.version.distribution.HiMobileDistributionPlat
  */
 public class AppUpdateChecker {
 
-    public static u<AppUpdateInfo> checkForUpdate(final Context context) {
+    public static Observable<AppUpdateInfo> checkForUpdate(final Context context) {
 
         final String currentVersion = AppUtils.getVersionName(context);
         final HiVersion instance = HiVersion.getInstance();
         instance.setVersionDelegate(new HiMobileDistributionPlatformDelegate());
-        return u.a(new x<AppUpdateInfo>() {
+        return Observable.create(new ObservableOnSubscribe<AppUpdateInfo>() {
             @Override
-            public void a(v<AppUpdateInfo> e) throws Exception {
+            public void subscribe(ObservableEmitter<AppUpdateInfo> e) throws Exception {
                 String latestVersion = instance.getLatestVersion();
                 boolean isNeedUpgrade = instance.isNeedUpgrade(currentVersion, latestVersion);
                 PLog.d("latest version : " + latestVersion +
@@ -50,7 +50,7 @@ public class AppUpdateChecker {
                         appUpdateInfo.setVersionName(distributionXmlAppInfo.versionName);
                     }
                 }
-                e.a(appUpdateInfo);
+                e.onNext(appUpdateInfo);
             }
         });
     }

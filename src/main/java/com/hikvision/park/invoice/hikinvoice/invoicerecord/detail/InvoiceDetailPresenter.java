@@ -4,8 +4,8 @@ import com.cloud.api.bean.InvoiceInfo;
 
 import com.hikvision.park.common.base.BasePresenter;
 
-import e.a.d0.f_2;
-import e.a.u;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailView>
         implements IInvoiceDetailPresenter {
@@ -20,8 +20,8 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailView>
      * the result to showInvoiceInfo.
      */
     public void loadInvoiceInfo(String invoiceId, int invoiceMode, String licensePlateNo) {
-        u<InvoiceInfo> observable;
-        f_2<InvoiceInfo> consumer;
+        Observable<InvoiceInfo> observable;
+        Consumer<InvoiceInfo> consumer;
         if (invoiceMode == 1) {
             observable = InvoiceDetailRepository.getInvoiceInfo(invoiceId);
             consumer = invoiceInfo -> getView().showInvoiceInfo(invoiceInfo);

@@ -1,0 +1,22 @@
+package com.cloud.api.bean;
+
+import java.io.Serializable;
+
+/**
+ * Base of the server's data beans. Serializable, so beans travel in bundles and intents.
+ */
+public class BaseBean implements Serializable {
+
+    /**
+     * The server's message of a successful call, copied here by ApiClient2.
+     */
+    private String successMsg;
+
+    public String getSuccessMsg() {
+        return successMsg;
+    }
+
+    public void setSuccessMsg(String successMsg) {
+        this.successMsg = successMsg;
+    }
+}

@@ -1,0 +1,10 @@
+package com.cloud.api.bean;
+
+public class OrderState extends BaseBean {
+
+    private int orderState;
+
+    public int getOrderState() {
+        return orderState;
+    }
+}

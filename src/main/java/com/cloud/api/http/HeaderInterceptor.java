@@ -1,0 +1,35 @@
+package com.cloud.api.http;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * Adds the headers every request carries: JSON wanted, and the app and its version.
+ */
+public class HeaderInterceptor implements Interceptor {
+
+    private final String userAgent;
+
+    public HeaderInterceptor(Context context) {
+        String version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        userAgent = context.getPackageName() + "/" + version + " (Android)";
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request().newBuilder()
+                .header("Accept", "application/json")
+                .header("User-Agent", userAgent)
+                .build());
+    }
+}

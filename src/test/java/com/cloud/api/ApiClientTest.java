@@ -1,0 +1,82 @@
+package com.cloud.api;
+
+import static com.hikvision.park.testing.TestServer.first;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cloud.api.bean.LoginInfo;
+import com.cloud.api.bean.VariousInfo;
+import com.cloud.api.exception.ApiException;
+import com.hikvision.park.testing.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+
+    private Context context;
+    private ApiClient api;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        TestServer.start(context);
+        api = ApiClient.createRetrofit(context);
+    }
+
+    @Test
+    public void loginStoresTheTokenThatTheNextCallSends() {
+        try {
+            first(api.fetchVarious());
+            fail("a call without a token must be refused");
+        } catch (ApiException e) {
+            assertEquals(StubServer.CODE_TOKEN_INVALID, e.getErrorCode());
+        }
+
+        LoginInfo loginInfo = first(api.loginByCode("13800000001", "123456", 1, "柳州市", 1, "device-1", "Robolectric"));
+        CloudSdk.getInstance(context).saveLoginInfo(loginInfo);
+        assertEquals(loginInfo.getToken(), CloudSdk.getInstance(context).getToken());
+        assertEquals(Long.valueOf(1), loginInfo.getUserInfo().getUserId());
+
+        VariousInfo info = first(api.fetchVarious());
+        assertEquals(Integer.valueOf(2), info.getVehicleNum());
+        assertEquals(Integer.valueOf(5000), info.getAmount());
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownAccountComeBackAsApiException() {
+        try {
+            first(api.loginByCode("13800000001", "wrong", 1, "柳州市", 1, "device-1", "Robolectric"));
+            fail("a wrong password must be refused");
+        } catch (ApiException e) {
+            assertEquals(StubServer.CODE_WRONG_PASSWORD, e.getErrorCode());
+            assertEquals("账号或密码错误", e.getErrorMessage());
+        }
+        try {
+            first(api.loginByCode("13900000000", "123456", 1, "柳州市", 1, "device-1", "Robolectric"));
+            fail("an unknown account must be refused");
+        } catch (ApiException e) {
+            assertEquals(StubServer.CODE_NO_ACCOUNT, e.getErrorCode());
+        }
+        assertNull(CloudSdk.getInstance(context).getToken());
+    }
+
+    @Test
+    public void appConfigIsFetchedAndSaved() {
+        CloudSdk.getInstance(context).saveAppConfig(first(api.fetchAppConfig()));
+        assertNotNull(CloudSdk.getInstance(context).getAppConfigInfo());
+        assertEquals(Integer.valueOf(2), CloudSdk.getInstance(context).getAppConfigInfo().getPrivacyVersion());
+        assertEquals(Integer.valueOf(1), CloudSdk.getInstance(context).getAppConfigInfo().getBalanceEnable());
+    }
+}

@@ -1,0 +1,88 @@
+package com.hikvision.park.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.cloud.api.ApiClient;
+import com.cloud.api.CloudSdk;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/**
+ * The server stand-in for tests: one per run, reset to its seed before each test, with the app's
+ * singletons (which outlive a test under Robolectric) dropped and pointed at it.
+ */
+public final class TestServer {
+
+    private static StubServer server;
+
+    private TestServer() {
+    }
+
+    public static StubServer start(Context context) {
+        try {
+            if (server == null) {
+                server = new StubServer(0);
+                server.start();
+            }
+            server.reset();
+            for (Class<?> type : new Class<?>[]{ApiClient.class, CloudSdk.class}) {
+                Field field = type.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        CloudSdk.getInstance(context).setBaseUrl(server.getBaseUrl());
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (answers arrive from the server's thread).
+     */
+    public static void awaitMain(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The first value of a request, or its error thrown.
+     */
+    public static <T> T first(Observable<T> request) {
+        AtomicReference<T> value = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        Disposable disposable = request.subscribe(value::set, error::set);
+        awaitMain(() -> value.get() != null || error.get() != null);
+        disposable.dispose();
+        if (error.get() instanceof RuntimeException) {
+            throw (RuntimeException) error.get();
+        } else if (error.get() != null) {
+            throw new IllegalStateException(error.get());
+        }
+        return value.get();
+    }
+}

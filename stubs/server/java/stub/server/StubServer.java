@@ -1,0 +1,242 @@
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's API server, for runs and tests on this machine. It answers the
+ * MobileApiService endpoints that the app's jobs call: form POSTs in, {code, message, data} out
+ * (code 0 is success). Its state lives in memory, seeded from stub-server-data.json, and every
+ * answer is computed from that state. Start it with
+ * {@code mvn -q test-compile exec:java -Dexec.mainClass=stub.server.StubServer -Dexec.classpathScope=test}
+ * (port 8090, UrlProvider's default; another port as the first argument).
+ */
+public class StubServer {
+
+    public static final int CODE_WRONG_PASSWORD = 10003;
+    public static final int CODE_TOKEN_INVALID = 10008;
+    public static final int CODE_NO_ACCOUNT = 10009;
+    public static final int CODE_BAD_REQUEST = 40000;
+
+    private final HttpServer http;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final List<String> registeredDevices = new ArrayList<>();
+    private JsonObject state;
+
+    public StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        reset();
+        endpoints.put("v1/mobile/registerMobileDevice", this::registerMobileDevice);
+        endpoints.put("v1/mobile/login", this::login);
+        endpoints.put("v1/mobile/getAppConfigInfo", form -> state.get("appConfig"));
+        endpoints.put("v1/mobile/getUserVariousInfo", this::getUserVariousInfo);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        server.start();
+        System.out.println("Stub server at " + server.getBaseUrl());
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public String getBaseUrl() {
+        return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Back to the seed data, everyone logged out.
+     */
+    public synchronized void reset() {
+        try (InputStream in = StubServer.class.getResourceAsStream("/stub-server-data.json")) {
+            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        tokens.clear();
+        registeredDevices.clear();
+    }
+
+    /**
+     * The state as it is now, for a run or test to read or change (e.g. the latest app version).
+     */
+    public JsonObject getState() {
+        return state;
+    }
+
+    public List<String> getRegisteredDevices() {
+        return registeredDevices;
+    }
+
+    // ---- endpoints ----
+
+    private Object registerMobileDevice(Form form) throws Failure {
+        String deviceId = form.require("deviceId");
+        if (!registeredDevices.contains(deviceId)) {
+            registeredDevices.add(deviceId);
+        }
+        return null;
+    }
+
+    private Object login(Form form) throws Failure {
+        JsonObject account = findAccount(form.require("account"));
+        if (account == null) {
+            throw new Failure(CODE_NO_ACCOUNT, "账号不存在");
+        }
+        if (!account.get("password").getAsString().equals(form.get("password"))) {
+            throw new Failure(CODE_WRONG_PASSWORD, "账号或密码错误");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, account.get("phone").getAsString());
+        JsonObject userInfo = new JsonObject();
+        for (String key : new String[]{"userId", "phone", "nickName", "userName", "tags"}) {
+            userInfo.add(key, account.get(key));
+        }
+        userInfo.add("amount", account.get("balance"));
+        JsonObject loginInfo = new JsonObject();
+        loginInfo.addProperty("token", token);
+        loginInfo.add("userInfo", userInfo);
+        return loginInfo;
+    }
+
+    private Object getUserVariousInfo(Form form) throws Failure {
+        JsonObject account = form.account();
+        JsonObject info = new JsonObject();
+        info.addProperty("vehicleNum", account.getAsJsonArray("plates").size());
+        info.addProperty("amount", account.get("balance").getAsInt());
+        info.addProperty("collectionNum", 0);
+        info.addProperty("couponNum", 0);
+        info.addProperty("lockNum", 0);
+        info.addProperty("activityNum", 0);
+        info.addProperty("parkingBillNum", 0);
+        return info;
+    }
+
+    // ---- plumbing ----
+
+    private JsonObject findAccount(String phone) {
+        for (JsonElement element : state.getAsJsonArray("accounts")) {
+            if (element.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Endpoint endpoint = endpoints.get(path);
+        JsonObject result = new JsonObject();
+        int status = 200;
+        if (endpoint == null) {
+            status = 404;
+            result.addProperty("code", 404);
+            result.addProperty("message", "no such endpoint: " + path);
+        } else {
+            try {
+                Object data = endpoint.handle(new Form(exchange));
+                result.addProperty("code", 0);
+                result.addProperty("message", "success");
+                result.add("data", data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
+            } catch (Failure failure) {
+                result.addProperty("code", failure.code);
+                result.addProperty("message", failure.getMessage());
+            }
+        }
+        byte[] body = result.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    interface Endpoint {
+        Object handle(Form form) throws Failure;
+    }
+
+    /**
+     * An answer with a failure code and message.
+     */
+    static class Failure extends Exception {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /**
+     * A request's form fields; a repeated field keeps all its values.
+     */
+    class Form {
+        private final Map<String, List<String>> fields = new HashMap<>();
+
+        Form(HttpExchange exchange) throws IOException {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            for (String pair : body.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                String[] parts = pair.split("=", 2);
+                fields.computeIfAbsent(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), k -> new ArrayList<>())
+                        .add(parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+
+        String get(String name) {
+            List<String> values = fields.get(name);
+            return values == null ? null : values.get(0);
+        }
+
+        String require(String name) throws Failure {
+            String value = get(name);
+            if (value == null || value.isEmpty()) {
+                throw new Failure(CODE_BAD_REQUEST, "缺少参数 " + name);
+            }
+            return value;
+        }
+
+        List<String> all(String name) {
+            return fields.getOrDefault(name, new ArrayList<>());
+        }
+
+        /**
+         * The account the request's token belongs to.
+         */
+        JsonObject account() throws Failure {
+            String phone = tokens.get(get("token"));
+            if (phone == null) {
+                throw new Failure(CODE_TOKEN_INVALID, "登录已失效，请重新登录");
+            }
+            return findAccount(phone);
+        }
+    }
+}

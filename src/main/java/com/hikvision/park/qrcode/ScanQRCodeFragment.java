@@ -102,10 +102,10 @@ public class ScanQRCodeFragment
 		// The label names what the next tap does: flash_close while checked, flash_open otherwise.
 		flashCheckBox.setOnCheckedChangeListener((c, isChecked) -> {
 			if (isChecked) {
-				scanView.f();
+				scanView.openFlashlight();
 				flashCheckBox.setText(getString(R.string.flash_close));
 			} else {
-				scanView.a();
+				scanView.closeFlashlight();
 				flashCheckBox.setText(getString(R.string.flash_open));
 			}
 		});
@@ -141,8 +141,8 @@ public class ScanQRCodeFragment
 		// Camera calls run only after a grant seen by the status check; otherwise starting waits
 		// for onRequestPermissionsResult.
 		if (cameraGranted) {
-			scanView.i();
-			scanView.h();
+			scanView.startCamera();
+			scanView.showScanRect();
 		}
 	}
 
@@ -151,14 +151,14 @@ public class ScanQRCodeFragment
 		setToolbarTitle(getString(R.string.scan_qrcode));
 		super.onResume();
 		if (cameraGranted) {
-			scanView.j();
+			scanView.startSpot();
 		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		scanView.k();
+		scanView.stopCamera();
 		// Unchecking fires the listener above, so the off branch runs and the label goes back to
 		// flash_open.
 		flashCheckBox.setChecked(false);
@@ -167,7 +167,7 @@ public class ScanQRCodeFragment
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		scanView.e();
+		scanView.onDestroy();
 	}
 
 	@Override
@@ -231,9 +231,9 @@ public class ScanQRCodeFragment
 		if (scanView == null) {
 			return;
 		}
-		scanView.i();
-		scanView.h();
-		scanView.j();
+		scanView.startCamera();
+		scanView.showScanRect();
+		scanView.startSpot();
 	}
 
 	@Override

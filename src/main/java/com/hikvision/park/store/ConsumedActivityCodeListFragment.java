@@ -20,6 +20,7 @@ import com.cloud.api.bean.ActivityCodeInfo;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.common.util.DensityUtils;
 import com.hikvision.park.common.base.BaseMvpFragment;
+import com.bigkoo.pickerview.TimePickerView;
 import com.hikvision.park.luzhai.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -39,7 +40,7 @@ public class ConsumedActivityCodeListFragment extends BaseMvpFragment<ActivityCo
 
 
     private Unbinder unbinder;
-    private d.b.a.i_2 timePickerView;// 活动码月份时间选择器
+    private TimePickerView timePickerView;// 活动码月份时间选择器
 
     @BindView(R.id.query_time_tv)
     TextView mQueryTimeTv;
@@ -60,7 +61,7 @@ public class ConsumedActivityCodeListFragment extends BaseMvpFragment<ActivityCo
         Calendar endDate = (Calendar) selectedDate.clone();
         endDate.setTimeInMillis(System.currentTimeMillis());
         // 创建时间选择器
-        d.b.a.i_2.a builder = new d.b.a.i_2.a(context, (date, v) -> {
+        TimePickerView.Builder builder = new TimePickerView.Builder(context, (date, v) -> {
             // 活动码查询时间
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
             // The query and the label use different formats of the same chosen date.
@@ -69,27 +70,27 @@ public class ConsumedActivityCodeListFragment extends BaseMvpFragment<ActivityCo
             sdf = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
             mQueryTimeTv.setText(sdf.format(date));
         });
-        builder.a(endDate);
+        builder.setDate(endDate);
         // 时间选择范围
-        builder.a(startDate, endDate);
-        builder.a(R.layout.pickerview_year_month_day_layout, v -> {
+        builder.setRangDate(startDate, endDate);
+        builder.setLayoutRes(R.layout.pickerview_year_month_day_layout, v -> {
             TextView confirmBtn = (TextView) v.findViewById(R.id.confirm_btn);
             TextView cancelBtn = (TextView) v.findViewById(R.id.cancel_btn);
             confirmBtn.setOnClickListener(v2 -> {
-                timePickerView.m();
-                timePickerView.b();
+                timePickerView.returnData();
+                timePickerView.dismiss();
             });
-            cancelBtn.setOnClickListener(v2 -> timePickerView.b());
+            cancelBtn.setOnClickListener(v2 -> timePickerView.dismiss());
         });
         // 只选择年和月
-        builder.a(new boolean[]{true, true, false, false, false, false});
-        builder.b(true);
-        builder.a(false);
-        builder.b(0);
-        builder.a(24);
-        builder.c(false);
-        timePickerView = builder.a();
-        timePickerView.a(endDate);
+        builder.setType(new boolean[]{true, true, false, false, false, false});
+        builder.isCenterLabel(true);
+        builder.isCyclic(false);
+        builder.setDividerColor(0);
+        builder.setContentSize(24);
+        builder.setOutSideCancelable(false);
+        timePickerView = builder.build();
+        timePickerView.setDate(endDate);
     }
 
     @Override
@@ -152,7 +153,7 @@ public class ConsumedActivityCodeListFragment extends BaseMvpFragment<ActivityCo
         mQueryTimeTv.setText(getString(R.string.current_month));
         // Set before initTimePicker, but it only runs on tap, after timePickerView has been
         // assigned.
-        mQueryTimeTv.setOnClickListener(v -> timePickerView.k());
+        mQueryTimeTv.setOnClickListener(v -> timePickerView.show());
         initTimePicker();
         return view;
     }

@@ -47,7 +47,7 @@ import com.hikvision.park.common.util.UrlUtils;
 import com.hikvision.park.common.widget.PlateNumTextView;
 import com.hikvision.park.luzhai.R;
 
-import d.b.a.i_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
 
     private ChoosePayMethodFragment payMethodFragment;
     private FeeAndPayBtnFragment feeAndPayFragment;
-    private i_2 timePicker;
+    private TimePickerView timePicker;
     private Unbinder unbinder;
 
     @Override
@@ -186,7 +186,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
         // The picker exists only after showStartTimePicker has run, which happens only when the
         // package has a usable start range. Until then a tap does nothing.
         if (timePicker != null) {
-            timePicker.k();
+            timePicker.show();
         }
     }
 
@@ -304,29 +304,29 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
         } catch (ParseException e) {
             PLog.e(e);
         }
-        i_2.a builder = new i_2.a(getActivity(),
+        TimePickerView.Builder builder = new TimePickerView.Builder(getActivity(),
                 (date, v) -> presenter.onStartTimeChanged(sdf.format(date)));
-        builder.a(selectedTime);
-        builder.a(minTime, maxTime);
+        builder.setDate(selectedTime);
+        builder.setRangDate(minTime, maxTime);
         // The button handlers read timePicker when clicked. By then it has been assigned below.
-        builder.a(R.layout.pickerview_year_month_day_layout, view -> {
+        builder.setLayoutRes(R.layout.pickerview_year_month_day_layout, view -> {
             TextView submit = (TextView) view.findViewById(R.id.confirm_btn);
             TextView cancel = (TextView) view.findViewById(R.id.cancel_btn);
             submit.setOnClickListener(v -> {
-                timePicker.m();
-                timePicker.b();
+                timePicker.returnData();
+                timePicker.dismiss();
             });
-            cancel.setOnClickListener(v -> timePicker.b());
+            cancel.setOnClickListener(v -> timePicker.dismiss());
         });
-        builder.a(new boolean[]{true, true, true, false, false, false});
-        builder.b(true);
-        builder.a(false);
-        builder.b(0);
-        builder.a(24);
-        builder.c(false);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.isCenterLabel(true);
+        builder.isCyclic(false);
+        builder.setDividerColor(0);
+        builder.setContentSize(24);
+        builder.setOutSideCancelable(false);
         // A new picker is built on every call and replaces the previous one.
-        timePicker = builder.a();
-        timePicker.a(selectedTime);
+        timePicker = builder.build();
+        timePicker.setDate(selectedTime);
     }
 
     @Override

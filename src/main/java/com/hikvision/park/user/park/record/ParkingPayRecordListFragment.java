@@ -21,6 +21,7 @@ import com.cloud.api.bean.ParkRecordInfo;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.common.util.AmountUtils;
 import com.hikvision.park.common.base.BaseMvpFragment;
+import com.bigkoo.pickerview.TimePickerView;
 import com.hikvision.park.luzhai.R;
 import com.hikvision.park.park.ParkRecordDetailActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -45,7 +46,7 @@ public class ParkingPayRecordListFragment extends BaseMvpFragment<ParkingPayReco
     /**
      * Built on the first open and reused on later taps.
      */
-    private d.b.a.i_2 datePicker;
+    private TimePickerView datePicker;
 
     private View loadMoreView;
     private Unbinder unbinder;
@@ -150,7 +151,7 @@ public class ParkingPayRecordListFragment extends BaseMvpFragment<ParkingPayReco
     /** 选择要查看的停车记录月份 */
     private void showDatePicker() {
         if (datePicker != null) {
-            datePicker.k();
+            datePicker.show();
             return;
         }
         // The selectable range runs from one year back to today, with today preselected.
@@ -159,37 +160,37 @@ public class ParkingPayRecordListFragment extends BaseMvpFragment<ParkingPayReco
         startDate.add(Calendar.YEAR, -1);
         // The callback reads datePicker, which is only assigned after build. It can run only once
         // the picker is shown, so the field is set by then.
-        d.b.a.i_2.a builder = new d.b.a.i_2.a(requireContext(), (date, v) -> {
-            datePicker.b();
+        TimePickerView.Builder builder = new TimePickerView.Builder(requireContext(), (date, v) -> {
+            datePicker.dismiss();
             showSelectedDate(date);
         });
-        builder.a(new boolean[]{true, true, false, false, false, false});
+        builder.setType(new boolean[]{true, true, false, false, false, false});
         // The custom layout supplies its own cancel and confirm buttons, which are wired to the
         // picker here.
-        builder.a(R.layout.picker_view_park_record, v -> {
+        builder.setLayoutRes(R.layout.picker_view_park_record, v -> {
             TextView cancelBtn = v.findViewById(R.id.cancel_btn);
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    datePicker.b();
+                    datePicker.dismiss();
                 }
             });
             Button confirmBtn = v.findViewById(R.id.btn_confirm_date);
             confirmBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    datePicker.m();
+                    datePicker.returnData();
                 }
             });
         });
-        builder.a(startDate, selectedDate);
-        builder.a(selectedDate);
-        builder.a(false);
-        builder.b(0);
-        builder.a(24);
-        builder.c(false);
-        datePicker = builder.a();
-        datePicker.k();
+        builder.setRangDate(startDate, selectedDate);
+        builder.setDate(selectedDate);
+        builder.isCyclic(false);
+        builder.setDividerColor(0);
+        builder.setContentSize(24);
+        builder.setOutSideCancelable(false);
+        datePicker = builder.build();
+        datePicker.show();
     }
 
     /** 根据选择的日期显示停车记录 */

@@ -45,6 +45,7 @@ public class StubServer {
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/distribution/app.xml", this::serveLatestVersion);
         reset();
         endpoints.put("v1/mobile/registerMobileDevice", this::registerMobileDevice);
         endpoints.put("v1/mobile/login", this::login);
@@ -138,6 +139,18 @@ public class StubServer {
         return info;
     }
 
+    /**
+     * The latest version's descriptor, as the update SDK reads it: one element a field.
+     */
+    private synchronized void serveLatestVersion(HttpExchange exchange) throws IOException {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><app>");
+        for (Map.Entry<String, JsonElement> field : state.getAsJsonObject("appVersion").entrySet()) {
+            xml.append('<').append(field.getKey()).append('>').append(field.getValue().getAsString())
+                    .append("</").append(field.getKey()).append('>');
+        }
+        send(exchange, 200, "application/xml; charset=utf-8", xml.append("</app>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     // ---- plumbing ----
 
     private JsonObject findAccount(String phone) {
@@ -169,8 +182,11 @@ public class StubServer {
                 result.addProperty("message", failure.getMessage());
             }
         }
-        byte[] body = result.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", result.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

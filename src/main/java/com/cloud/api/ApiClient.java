@@ -228,7 +228,7 @@ public class ApiClient extends ApiClient2 {
         return service.submitFeedbackForBusiness(getToken(), telephone, batchUrl, batchId, peopleId).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> sendCode(Integer name, String cardNum, String presetId) {
+    public Observable<BaseBean> registerMobile(Integer name, String cardNum, String presetId) {
         // Sent without the token. It calls registerMobileDevice.
         return service.registerMobileDevice(name, cardNum, presetId).compose(getIoToMainTransformer());
     }

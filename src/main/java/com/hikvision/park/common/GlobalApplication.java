@@ -53,7 +53,7 @@ public class GlobalApplication extends HiFrameworkApplication {
     public void onCreate() {
         super.onCreate();
         String domain = (String) SPUtils.get(getApplicationContext(), "DEBUG_MSP_URL", "");
-        CloudSdk.getInstance(getApplicationContext()).setBaseUrl(null);
+        CloudSdk.getInstance(getApplicationContext()).setBaseUrl(domain);
         PLog.initLogger("luzhai");
         CrashLogger.getInstance().init(this, AppPaths.crashDir);
         SDKInitializer.initialize(this);

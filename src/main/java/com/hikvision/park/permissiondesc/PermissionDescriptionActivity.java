@@ -12,7 +12,7 @@ import com.cloud.api.ApiClient;
 import com.cloud.api.CloudSdk;
 import com.cloud.api.bean.UserInfo;
 import com.cloud.api.exception.ApiException;
-import com.cloud.api.exception.NetException;
+import com.cloud.api.exception.NetworkException;
 import com.hikvision.common.logging.PLog;
 import com.hikvision.common.util.DeviceUtils;
 import com.hikvision.common.util.PermissionUtils;
@@ -62,7 +62,7 @@ public class PermissionDescriptionActivity extends BaseActivity{
 
     @Override
     protected void getIntentData() {
-        apiService = ApiClient.getInstance(this);
+        apiService = ApiClient.createRetrofit(this);
     }
 
     @Override
@@ -131,8 +131,6 @@ public class PermissionDescriptionActivity extends BaseActivity{
         if (null != locationHelper) {
             locationHelper.stop();
         }
-        // Cancels any registration or login call that is still pending.
-        disposables.dispose();
     }
 
     // 申请启动权限
@@ -225,7 +223,7 @@ public class PermissionDescriptionActivity extends BaseActivity{
         final int passwordType = (Integer)SPUtils.get(this, "PWD_TYPE", 1);
         // 如果当前用户已经登录则不需要重登录
         if (userManager.getUserInfo() == null && !TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(loginPwd)) {
-            disposables.add(apiService.login(phoneNum, loginPwd, passwordType,
+            disposables.add(apiService.loginByCode(phoneNum, loginPwd, passwordType,
                     cityName, 1,
                     DeviceUtils.getDeviceId(getApplicationContext()),
                     DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
@@ -238,7 +236,7 @@ public class PermissionDescriptionActivity extends BaseActivity{
                         userInfo.setUserType(1);
                         CloudSdk.getInstance(getApplicationContext()).saveLoginInfo(loginInfo);
                         /* 更新推送服务用户信息 */
-                        PushManager.enable(getApplicationContext());
+                        PushManager.init(getApplicationContext());
                         PushManager.bindUser(
                                 getApplicationContext(),
                                 userInfo.getUserId(),
@@ -251,7 +249,7 @@ public class PermissionDescriptionActivity extends BaseActivity{
                             // logged.
                             if (errCode == 10008
                                     || errCode == 10009) {
-                                userManager.logout();
+                                userManager.clearUserInfo();
                             }
                         }
                         handleError(throwable);
@@ -264,8 +262,8 @@ public class PermissionDescriptionActivity extends BaseActivity{
      */
     private void handleError(Throwable throwable) {
         if (throwable instanceof ApiException) {
-            PLog.e(((ApiException) throwable).getErrorMsg());
-        } else if (throwable instanceof NetException) {
+            PLog.e(((ApiException) throwable).getErrorMessage());
+        } else if (throwable instanceof NetworkException) {
             PLog.e(getString(R.string.network_not_connected));
         } else {
             //服务器错误/未知错误

@@ -18,7 +18,7 @@ import com.hikvision.common.util.PermissionUtils;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.base.BaseActivity;
 import com.hikvision.park.common.dialog.AppUpdateDialog;
-import com.hikvision.park.common.location.city.locator.LocatorManager;
+import com.hikvision.park.common.map.location.helper.LocationHelper;
 import com.hikvision.park.common.third.jpush.PushManager;
 import com.hikvision.park.guide.GuideActivity;
 import com.hikvision.park.luzhai.R;
@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
     private ApiClient cloudApi;
     private CompositeDisposable disposables = new CompositeDisposable();
     private int privacyPolicyVersion = 0;
-    private LocatorManager locationManager;
+    private LocationHelper locationManager;
 
     private Timer splashTimer;
     private Thread cityLocationThread;
@@ -147,15 +147,15 @@ public class SplashActivity extends BaseActivity {
                     userInfo.setUserType(1);
                     CloudSdk.getInstance(getApplicationContext()).saveLoginInfo(loginInfo);
                     PushManager.init(getApplicationContext());
-                    PushManager.bind(getApplicationContext(), userInfo.getUserId(), userInfo.getTags());
+                    PushManager.bindUser(getApplicationContext(), userInfo.getUserId(), userInfo.getTags());
                 }, throwable -> {
                     if (throwable instanceof ApiException) {
                         ApiException apiException = (ApiException) throwable;
-                        int code = apiException.getCode();
+                        int code = apiException.getErrorCode();
                         // Only these two codes drop the stored user; any other failure keeps it
                         // and is only logged.
                         if (code == 10008 || code == 10009) {
-                            userManager.clear();
+                            userManager.clearUserInfo();
                         }
                     }
                     logError(throwable);
@@ -248,11 +248,11 @@ public class SplashActivity extends BaseActivity {
                 String city = "";
                 while (true) {
                     retry++;
-                    locationManager.refresh();
+                    locationManager.requestLocation();
                     if (locationManager.getLocation() != null
                             && !TextUtils.isEmpty(locationManager.getLocation().city)) {
                         city = locationManager.getLocation().city;
-                        CloudSdk.getInstance(SplashActivity.this).saveCity(city);
+                        CloudSdk.getInstance(SplashActivity.this).setUserCityName(city);
                     }
                     if (!TextUtils.isEmpty(city) || retry >= 3) {
                         break;
@@ -321,13 +321,13 @@ public class SplashActivity extends BaseActivity {
         String cityName = "柳州市";
         if (TextUtils.isEmpty(cityName)
                 && (hasRequiredPermissions() || !(boolean) SPUtils.get(this, "IS_FIRST_OPEN_APP", true))) {
-            locationManager = new LocatorManager();
+            locationManager = new LocationHelper();
             locationManager.init(this);
             locationManager.start();
             startCityLocation();// 定位当前城市
         } else {
             // The fixed city is saved and used for login without starting location.
-            CloudSdk.getInstance(this).saveCity(cityName);
+            CloudSdk.getInstance(this).setUserCityName(cityName);
             autoLogin(cityName);
         }
 

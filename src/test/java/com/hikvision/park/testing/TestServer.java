@@ -7,12 +7,14 @@ import android.os.Looper;
 
 import com.cloud.api.ApiClient;
 import com.cloud.api.CloudSdk;
+import com.hikvision.park.common.util.UserManager;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +38,7 @@ public final class TestServer {
                 server.start();
             }
             server.reset();
-            for (Class<?> type : new Class<?>[]{ApiClient.class, CloudSdk.class}) {
+            for (Class<?> type : new Class<?>[]{ApiClient.class, CloudSdk.class, UserManager.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
@@ -49,12 +51,13 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main looper until the condition holds (answers arrive from the server's thread).
+     * Runs the main looper, its clock moving on with real time, until the condition holds (answers
+     * arrive from other threads).
      */
     public static void awaitMain(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

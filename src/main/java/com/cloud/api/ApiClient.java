@@ -752,7 +752,7 @@ public class ApiClient extends ApiClient2 {
         return service.getLockShareInfo(getToken(), raw).compose(getIoToMainTransformer());
     }
 
-    public Observable<VariousInfo> fetchVarious() {
+    public Observable<VariousInfo> getVariousInfo() {
         return service.getUserVariousInfo(getToken()).compose(getIoToMainTransformer());
     }
 

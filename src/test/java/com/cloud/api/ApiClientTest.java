@@ -38,7 +38,7 @@ public class ApiClientTest {
     @Test
     public void loginStoresTheTokenThatTheNextCallSends() {
         try {
-            first(api.fetchVarious());
+            first(api.getVariousInfo());
             fail("a call without a token must be refused");
         } catch (ApiException e) {
             assertEquals(StubServer.CODE_TOKEN_INVALID, e.getErrorCode());
@@ -49,7 +49,7 @@ public class ApiClientTest {
         assertEquals(loginInfo.getToken(), CloudSdk.getInstance(context).getToken());
         assertEquals(Long.valueOf(1), loginInfo.getUserInfo().getUserId());
 
-        VariousInfo info = first(api.fetchVarious());
+        VariousInfo info = first(api.getVariousInfo());
         assertEquals(Integer.valueOf(2), info.getVehicleNum());
         assertEquals(Integer.valueOf(5000), info.getAmount());
     }

@@ -26,7 +26,7 @@ public class BasePresenter<V> {
     private Context context;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public void attachView(V view) {
+    protected void attachView(V view) {
         this.view = view;
         if (view instanceof Fragment) {
             context = ((Fragment) view).requireContext().getApplicationContext();

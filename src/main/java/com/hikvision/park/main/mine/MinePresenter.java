@@ -43,6 +43,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
             int findIndex = 0;
             for (MineMenuItem item : mineMenuItems) {
                 if (item.getId() == 1) {
+                    item.setValue(0);
                     getView().refreshMenuItem(findIndex);
                     break;
                 }
@@ -292,7 +293,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
      * stay last, or both comparisons would always be equal and nothing would redraw.
      */
     public void fetchVariousInfo() {
-        request(MineRequestHelper.getVariousInfo(), false, info -> {
+        request(apiClient.getVariousInfo(), false, info -> {
             // 更新资产
             for (MineMenuItem item : assetItems) {
                 Integer value;

@@ -15,6 +15,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +47,7 @@ public class StubServer {
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
-        http.createContext("/distribution/app.xml", this::serveLatestVersion);
+        http.createContext("/distribution/", this::serveDistribution);
         reset();
         endpoints.put("v1/mobile/registerMobileDevice", this::registerMobileDevice);
         endpoints.put("v1/mobile/login", this::login);
@@ -140,15 +142,40 @@ public class StubServer {
     }
 
     /**
-     * The latest version's descriptor, as the update SDK reads it: one element a field.
+     * The update platform: distribution/app.xml is the latest version's descriptor (one element a
+     * field; its address and MD5 computed here), distribution/NAME-VERSION.apk that version's file.
      */
-    private synchronized void serveLatestVersion(HttpExchange exchange) throws IOException {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><app>");
-        for (Map.Entry<String, JsonElement> field : state.getAsJsonObject("appVersion").entrySet()) {
-            xml.append('<').append(field.getKey()).append('>').append(field.getValue().getAsString())
-                    .append("</").append(field.getKey()).append('>');
+    private synchronized void serveDistribution(HttpExchange exchange) throws IOException {
+        JsonObject version = state.getAsJsonObject("appVersion");
+        String apkName = version.get("displayName").getAsString() + "-" + version.get("versionName").getAsString() + ".apk";
+        byte[] apk = ("APK " + apkName).getBytes(StandardCharsets.UTF_8);
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals("/distribution/app.xml")) {
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><app>");
+            for (Map.Entry<String, JsonElement> field : version.entrySet()) {
+                xml.append('<').append(field.getKey()).append('>').append(field.getValue().getAsString())
+                        .append("</").append(field.getKey()).append('>');
+            }
+            xml.append("<address>").append(getBaseUrl()).append("distribution/").append(apkName).append("</address>")
+                    .append("<plugfileMD5>").append(md5(apk)).append("</plugfileMD5></app>");
+            send(exchange, 200, "application/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/distribution/" + apkName)) {
+            send(exchange, 200, "application/vnd.android.package-archive", apk);
+        } else {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
-        send(exchange, 200, "application/xml; charset=utf-8", xml.append("</app>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- plumbing ----

@@ -9,15 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cloud.api.CloudSdk;
 import com.hikvision.common.util.PermissionUtils;
+import com.google.gson.JsonObject;
 import com.hikvision.common.util.SPUtils;
+import com.hikvision.park.common.dialog.AppUpdateDialog;
 import com.hikvision.park.common.util.UserManager;
 import com.hikvision.park.guide.GuideActivity;
+import com.hikvision.park.luzhai.R;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.permissiondesc.PermissionDescriptionActivity;
 import com.hikvision.park.testing.TestServer;
+import com.hikvision.park.upgrade.UpgradeService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,20 +35,27 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     private Application app;
+    private StubServer server;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TestServer.start(app);
+        server = TestServer.start(app);
     }
 
     private List<Class<?>> startSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         awaitMain(splash::isFinishing);
+        return startedActivities();
+    }
+
+    private List<Class<?>> startedActivities() {
         List<Class<?>> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             started.add(intent.getComponent() == null ? null : classOf(intent));
@@ -51,6 +64,48 @@ public class SplashActivityTest {
             }
         }
         return started;
+    }
+
+    private AppUpdateDialog awaitUpdateDialog(SplashActivity splash) {
+        awaitMain(() -> splash.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppUpdateDialog));
+        return (AppUpdateDialog) splash.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AppUpdateDialog).findFirst().get();
+    }
+
+    @Test
+    public void anOptionalUpdateShowsItsVersionAndLogAndLaterGoesOn() {
+        JsonObject version = server.getState().getAsJsonObject("appVersion");
+        version.addProperty("versionName", "1.0.2");
+        version.addProperty("updateInfo", "修复已知问题");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppUpdateDialog dialog = awaitUpdateDialog(splash);
+        View view = dialog.requireView();
+
+        assertEquals("发现新版本 1.0.2", ((TextView) view.findViewById(R.id.version_tv)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) view.findViewById(R.id.update_log_tv)).getText().toString());
+        view.findViewById(R.id.later_btn).performClick();
+        awaitMain(splash::isFinishing);
+
+        assertTrue(startedActivities().contains(MainActivity.class));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aForcedUpdateOnlyDownloadsAndOpensNoMainScreen() {
+        JsonObject version = server.getState().getAsJsonObject("appVersion");
+        version.addProperty("versionName", "1.0.2");
+        version.addProperty("minVersionCode", "10002");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View view = awaitUpdateDialog(splash).requireView();
+
+        assertEquals(View.GONE, view.findViewById(R.id.later_btn).getVisibility());
+        view.findViewById(R.id.update_btn).performClick();
+        awaitMain(splash::isFinishing);
+
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(UpgradeService.class.getName(), service.getComponent().getClassName());
+        assertTrue(service.getStringExtra("download_url").endsWith("distribution/LuzhaiPark-1.0.2.apk"));
+        assertEquals(List.of(), startedActivities());
     }
 
     private static Class<?> classOf(Intent intent) {

@@ -1,6 +1,7 @@
 package stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,6 +44,7 @@ public class StubServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final List<String> registeredDevices = new ArrayList<>();
     private JsonObject state;
+    private int sequence;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -53,6 +55,8 @@ public class StubServer {
         endpoints.put("v1/mobile/login", this::login);
         endpoints.put("v1/mobile/getAppConfigInfo", form -> state.get("appConfig"));
         endpoints.put("v1/mobile/getUserVariousInfo", this::getUserVariousInfo);
+        new BagEndpoints(this).register(endpoints);
+        new BillEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {
@@ -84,6 +88,14 @@ public class StubServer {
         }
         tokens.clear();
         registeredDevices.clear();
+        sequence = 0;
+    }
+
+    /**
+     * A new number for an order or other record made here.
+     */
+    String nextId(String prefix) {
+        return prefix + (++sequence);
     }
 
     /**
@@ -180,7 +192,49 @@ public class StubServer {
 
     // ---- plumbing ----
 
-    private JsonObject findAccount(String phone) {
+    /**
+     * One page of a list: the items after the one whose idField is lastId (0: from the start).
+     */
+    static JsonObject page(List<JsonObject> items, String idField, long lastId, int pageSize) {
+        int from = 0;
+        if (lastId != 0) {
+            while (from < items.size() && items.get(from).get(idField).getAsLong() != lastId) {
+                from++;
+            }
+            from++;
+        }
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(items.size(), from + pageSize); i++) {
+            list.add(items.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("hasNextPage", from + pageSize < items.size() ? 1 : 0);
+        return page;
+    }
+
+    static JsonObject list(List<JsonObject> items) {
+        return page(items, null, 0, Integer.MAX_VALUE);
+    }
+
+    static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> objects = new ArrayList<>();
+        array.forEach(e -> objects.add(e.getAsJsonObject()));
+        return objects;
+    }
+
+    /**
+     * A web page an endpoint answers with instead of JSON.
+     */
+    static final class Html {
+        final String body;
+
+        Html(String body) {
+            this.body = body;
+        }
+    }
+
+    JsonObject findAccount(String phone) {
         for (JsonElement element : state.getAsJsonArray("accounts")) {
             if (element.getAsJsonObject().get("phone").getAsString().equals(phone)) {
                 return element.getAsJsonObject();
@@ -201,6 +255,10 @@ public class StubServer {
         } else {
             try {
                 Object data = endpoint.handle(new Form(exchange));
+                if (data instanceof Html) {
+                    send(exchange, 200, "text/html; charset=utf-8", ((Html) data).body.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 result.addProperty("code", 0);
                 result.addProperty("message", "success");
                 result.add("data", data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
@@ -244,6 +302,10 @@ public class StubServer {
 
         Form(HttpExchange exchange) throws IOException {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                body = body.isEmpty() ? query : body + "&" + query;
+            }
             for (String pair : body.split("&")) {
                 if (pair.isEmpty()) {
                     continue;
@@ -257,6 +319,11 @@ public class StubServer {
         String get(String name) {
             List<String> values = fields.get(name);
             return values == null ? null : values.get(0);
+        }
+
+        long getLong(String name) {
+            String value = get(name);
+            return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
         }
 
         String require(String name) throws Failure {

@@ -152,7 +152,7 @@ public class ApiClient extends ApiClient2 {
         return service.getFeedbackRecordList(getToken(), userId, page).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkRecordInfo>> fetchParkRecords(long userId, int page, List<String> plates, List<Integer> status) {
+    public Observable<ApiResponse<ParkRecordInfo>> getArrearsRecords(long userId, int page, List<String> plates, List<Integer> status) {
         // Calls getBagVehicleArrearsRecords. plates and status go to the service as lists.
         return service.getBagVehicleArrearsRecords(getToken(), userId, page, plates, status).compose(getIoToMainTransformer());
     }
@@ -362,11 +362,11 @@ public class ApiClient extends ApiClient2 {
         return service.registerBerthByLocate(getToken(), cityId, fre, recommendName, fee, pageNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<VehicleBagCondition> fetchBagCondition(String tag, int pma, long reqResult) {
+    public Observable<VehicleBagCondition> getVehicleBagCondition(String tag, int pma, long reqResult) {
         return service.checkVehicleBagConditions(getToken(), tag, pma, reqResult).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<BagPackage>> fetchBagPackages(String slot, long recommendName, String slotUrl, int pageNo) {
+    public Observable<ApiResponse<BagPackage>> getBagPackageList(String slot, long recommendName, String slotUrl, int pageNo) {
         return service.getBagPackagesByParkingGroupId(getToken(), slot, recommendName, slotUrl, pageNo).compose(getIoToMainTransformer());
     }
 
@@ -512,7 +512,7 @@ public class ApiClient extends ApiClient2 {
         return service.getActivityCodeDetail(getToken(), pageNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<PaymentCapacity> fetchPaymentCapacity(Long pma, Integer cfeRestype) {
+    public Observable<PaymentCapacity> getPaymentCapacity(Long pma, Integer cfeRestype) {
         return service.getPaymentCapacity(getToken(), pma, cfeRestype).compose(getIoToMainTransformer());
     }
 
@@ -636,7 +636,7 @@ public class ApiClient extends ApiClient2 {
         return service.getBagOrderPlateList(getToken(), positionId).compose(getIoToMainTransformer());
     }
 
-    public Observable<OrderState> fetchOrderState(String token, Integer floorNo) {
+    public Observable<OrderState> getOrderState(String token, Integer floorNo) {
         return service.isOrderEffect(getToken(), token, floorNo).compose(getIoToMainTransformer());
     }
 
@@ -687,7 +687,7 @@ public class ApiClient extends ApiClient2 {
         return service.resendInvoiceByEmail(getToken(), cardNum, plate).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<BagableParkingGroup>> fetchBagableGroups() {
+    public Observable<ApiResponse<BagableParkingGroup>> getBagableParkingGroups() {
         return service.getBagableParkingGroups(getToken()).compose(getIoToMainTransformer());
     }
 

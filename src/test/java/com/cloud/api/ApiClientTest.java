@@ -51,7 +51,7 @@ public class ApiClientTest {
 
         VariousInfo info = first(api.getVariousInfo());
         assertEquals(Integer.valueOf(2), info.getVehicleNum());
-        assertEquals(Integer.valueOf(5000), info.getAmount());
+        assertEquals(Integer.valueOf(100000), info.getAmount());
     }
 
     @Test

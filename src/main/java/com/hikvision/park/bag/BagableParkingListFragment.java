@@ -130,7 +130,7 @@ public class BagableParkingListFragment extends BaseMvpFragment<BagableParkingLi
         ConfirmDialog confirmDialog = new ConfirmDialog();
         confirmDialog.setMessage(explain);
         confirmDialog.setButtonTexts(getString(com.hikvision.common.R.string.cancel), getString(R.string.arrears_pay));
-        confirmDialog.setResultListener(ok -> {
+        confirmDialog.setOnConfirmListener(ok -> {
             // Cancel leaves the user on this list without opening payment.
             if (!ok) {
                 return;

@@ -1,7 +1,6 @@
 package com.hikvision.park.bag;
 
 import com.cloud.api.bean.BagableParkingGroup;
-import com.hikvision.park.bag.BagableParkingApi;
 import com.hikvision.park.common.base.BasePresenter;
 
 import java.util.List;
@@ -15,7 +14,7 @@ public class BagableParkingListPresenter extends BasePresenter<BagableParkingLis
     private List<BagableParkingGroup> parkingGroups;
 
     public void loadParkingGroups() {
-        subscribe(BagableParkingApi.getBagableParkingGroups(),
+        request(apiClient.getBagableParkingGroups(),
                 resp -> {
                     if (parkingGroups == null) {
                         parkingGroups = resp.getList();
@@ -30,7 +29,7 @@ public class BagableParkingListPresenter extends BasePresenter<BagableParkingLis
 
     public void onGroupClicked(int pos) {
         BagableParkingGroup group = parkingGroups.get(pos);
-        subscribe(BagableParkingApi.getVehicleBagCondition(
+        request(apiClient.getVehicleBagCondition(
                 group.getPlateNo(),
                 group.getPlateColor(),
                 group.getParkingGroupId()

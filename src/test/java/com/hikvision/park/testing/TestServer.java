@@ -51,6 +51,14 @@ public final class TestServer {
     }
 
     /**
+     * Logs the account in, as the login screen does.
+     */
+    public static void login(Context context, String phone, String password) {
+        CloudSdk.getInstance(context).saveLoginInfo(first(ApiClient.createRetrofit(context)
+                .loginByCode(phone, password, 1, "", 1, "device", "model")));
+    }
+
+    /**
      * Runs the main looper, its clock moving on with real time, until the condition holds (answers
      * arrive from other threads).
      */

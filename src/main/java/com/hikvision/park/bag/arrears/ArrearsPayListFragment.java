@@ -132,6 +132,8 @@ public class ArrearsPayListFragment extends BaseMvpFragment<ArrearsPayPresenter>
         int parkState = record.getParkState();
         // 正在停车的时长去掉
         if (parkState == 1) {
+            holder.setOnClickListener(R.id.item_check_layout, null);
+            holder.setChecked(R.id.item_chk, false);
             holder.setVisible(R.id.park_total_time_tv, false);
         } else {
             holder.setOnClickListener(R.id.item_check_layout,
@@ -369,10 +371,10 @@ public class ArrearsPayListFragment extends BaseMvpFragment<ArrearsPayPresenter>
         payParams.payAmount = payAmount;
         payParams.feePaid = feePaid;
         payParams.accessToken = accessToken;
-        builder.setPayParams(payParams);
-        builder.setPayType(payType);
+        builder.setPayParam(payParams);
+        builder.setPayMethod(payType);
         builder.setPayResultListener(new PayCallback(this,payAmount,payType));
-        builder.build().show();
+        builder.build().showDialog();
     }
 
 }

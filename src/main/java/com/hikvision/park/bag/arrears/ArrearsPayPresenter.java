@@ -7,7 +7,7 @@ import com.cloud.api.bean.PaymentCapacity;
 import com.hikvision.common.generic.ModifierData;
 import com.hikvision.common.logging.PLog;
 import com.hikvision.park.common.base.BasePresenter;
-import com.hikvision.park.common.payment.capacity.CapacityState;
+import com.hikvision.park.common.pay.model.CapacityState;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,7 +39,7 @@ public class ArrearsPayPresenter extends BasePresenter<ArrearsPayView> implement
         ModifierData<ParkRecordInfo, Boolean> record = records.get(position);
         record.setMod(!record.getMod());
         // 更新列表
-        v().updateItem(position);
+        getView().updateItem(position);
 
         // Stays false when the tapped record was just deselected, since then not every record is
         // selected.
@@ -64,22 +64,22 @@ public class ArrearsPayPresenter extends BasePresenter<ArrearsPayView> implement
             }
         }
         if (count == 0) {
-            v().hideBottomLayout();
+            getView().hideBottomLayout();
         } else {
             // The full scan runs only when the tapped record became selected.
             if (record.getMod()) {
                 for (ModifierData<ParkRecordInfo, Boolean> recordData : records) {
-                    if (!recordData.getMod()) {
+                    if (recordData.getData().getParkState() == 2 && !recordData.getMod()) {
                         allSelected = false;
                         break;
                     }
                     allSelected = true;
                 }
             }
-            v().updateCheckAll(allSelected, count, amount);
+            getView().updateCheckAll(allSelected, count, amount);
         }
         // Receives -1 when no record has park state 2.
-        v().updateItem(firstExpiredPosition);
+        getView().updateItem(firstExpiredPosition);
     }
 
     /**
@@ -87,16 +87,16 @@ public class ArrearsPayPresenter extends BasePresenter<ArrearsPayView> implement
      * that follows that record. Page size is 20.
      */
     public void loadRecords(long recordId, List<String> plateNos, List<Integer> plateColors) {
-        addSubscribe(api.getArrearsRecords(recordId, 20, plateNos, plateColors), page -> {
+        request(apiClient.getArrearsRecords(recordId, 20, plateNos, plateColors), page -> {
             hasNextPage = page.getHasNextPage();
             List<ModifierData<ParkRecordInfo, Boolean>> toAddRecords = wrapRecords(page.getList());
             if (recordId == 0) {
                 records.clear();
                 records.addAll(toAddRecords);
-                v().showRecords(records);
+                getView().showRecords(records);
             } else {
                 records.addAll(toAddRecords);
-                v().refreshList();
+                getView().refreshList();
             }
         });
     }
@@ -107,14 +107,14 @@ public class ArrearsPayPresenter extends BasePresenter<ArrearsPayView> implement
             ModifierData<ParkRecordInfo, Boolean> lastParkRecordItem = records.get(records.size() - 1);
             loadRecords(lastParkRecordItem.getData().getRecordId(), plateNos, plateColors);
         } else {
-            v().showNoMoreData();
+            getView().showNoMoreData();
         }
     }
 
     /**
      * Every wrapped record starts unselected.
      */
-    private Collection<? extends ModifierData<ParkRecordInfo, Boolean>> wrapRecords(List<ParkRecordInfo> list) {
+    private List<ModifierData<ParkRecordInfo, Boolean>> wrapRecords(List<ParkRecordInfo> list) {
         List<ModifierData<ParkRecordInfo, Boolean>> d = new ArrayList<>();
         for (ParkRecordInfo parkRecordInfo : list) {
             ModifierData<ParkRecordInfo, Boolean> data = new ModifierData<>(parkRecordInfo, false);
@@ -140,11 +140,11 @@ public class ArrearsPayPresenter extends BasePresenter<ArrearsPayView> implement
                 }
             }
         }
-        v().refreshList(); // 控制相应的View进行更新
+        getView().refreshList(); // 控制相应的View进行更新
         if (count == 0) {
-            v().hideBottomLayout();
+            getView().hideBottomLayout();
         } else {
-            v().updateCheckAll(checked, count, amount);
+            getView().updateCheckAll(checked, count, amount);
         }
     }
 
@@ -167,15 +167,15 @@ public class ArrearsPayPresenter extends BasePresenter<ArrearsPayView> implement
         // An empty selection or a non-positive total stops here, before any request.
         if (selectedArrearsIds.isEmpty() || amount <= 0) {
             PLog.e("Batch pay bill count is empty!");
-            v().showEmptyBillTip();
+            getView().showEmptyBillTip();
             return;
         }
 
         // Cached capacity is reused only while still valid and for the same park. Otherwise
         // lastParkId is updated before requesting.
-        if (lastCapacity != null && !lastCapacity.isInvalid() && lastParkId == parkId) {
+        if (lastCapacity != null && !lastCapacity.needsRefresh() && lastParkId == parkId) {
             // 复用上次请求的支付能力
-            v().goToPay(selectedArrearsIds, amount, 1, "", lastCapacity);
+            getView().goToPay(selectedArrearsIds, amount, 1, "", lastCapacity);
         } else {
             // 记录当前停车场ID
             lastParkId = parkId;
@@ -192,9 +192,9 @@ public class ArrearsPayPresenter extends BasePresenter<ArrearsPayView> implement
     private void requestPayCapacity(final int amount, final long parkId) {
         // goToPay receives the shared selectedArrearsIds field as it stands when the response
         // arrives.
-        addSubscribe(api.getPaymentCapacity(parkId, 5), paymentCapacity -> {
+        request(apiClient.getPaymentCapacity(parkId, 5), paymentCapacity -> {
             lastCapacity = convertCapacity(paymentCapacity);
-            v().goToPay(selectedArrearsIds, amount, 1, "", lastCapacity);
+            getView().goToPay(selectedArrearsIds, amount, 1, "", lastCapacity);
         });
     }
 
@@ -211,11 +211,11 @@ public class ArrearsPayPresenter extends BasePresenter<ArrearsPayView> implement
             capacities = capacityStr.split(",");
             for (String capacity : capacities) {
                 if (TextUtils.equals(capacity, String.valueOf(1))) {
-                    state.setCode1Supported(true);
+                    state.setFirstPayChannel(true);
                 } else if (TextUtils.equals(capacity, String.valueOf(2))) {
-                    state.setCode2Supported(true);
+                    state.setSecondPayChannel(true);
                 } else if (TextUtils.equals(capacity, String.valueOf(3))) {
-                    state.setCode3Supported(true);
+                    state.setThirdPayChannel(true);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.hikvision.park.bag.arrears;
 
 import com.cloud.api.bean.ParkRecordInfo;
 import com.hikvision.common.generic.ModifierData;
-import com.hikvision.park.common.payment.capacity.CapacityState;
+import com.hikvision.park.common.pay.model.CapacityState;
 
 import java.util.List;
 

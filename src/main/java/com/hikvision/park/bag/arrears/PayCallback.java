@@ -19,9 +19,9 @@ class PayCallback implements PayProcessDialog.PayResultListener {
     }
 
     @Override
-    public void onPayFailed(int i, String s) {
+    public void onPayFail(int i, String s) {
         reportPurchase(false);
-        ToastUtils.showShortToast(fragment.activity, s, false);
+        ToastUtils.showShortToast(fragment.getActivity(), s, false);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class BagOrderCheckPresenter extends BasePresenter<BagOrderCheckView>
   public void queryOrderState(String orderNo) {
     retryCount++; //记录重复次数
     this.orderNo = orderNo;
-    addSubscribe(api.getOrderState(orderNo, 2),
+    request(apiClient.getOrderState(orderNo, 2),
         this::dispatchState);
   }
 
@@ -55,9 +55,9 @@ public class BagOrderCheckPresenter extends BasePresenter<BagOrderCheckView>
     if (orderState.getOrderState() == 2) {
       pollOrderState(orderState);//正在处理，继续轮询
     } else if (orderState.getOrderState() == 1) {
-      v().showSuccess(orderState);// 成功
+      getView().showSuccess(orderState);// 成功
     } else if (orderState.getOrderState() == 3) {
-      v().showFailed(orderState);//失败
+      getView().showFailed(orderState);//失败
     }
   }
 
@@ -67,7 +67,7 @@ public class BagOrderCheckPresenter extends BasePresenter<BagOrderCheckView>
     if (retryCount < 3) {
       handler.postDelayed(pollTask, 3000);
     } else {
-      v().showHandling(orderState);
+      getView().showHandling(orderState);
     }
   }
 

@@ -53,7 +53,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView>
             showPackagesForMode(type);
             return;
         }
-        subscribe(api.getBagPackageList(bagId, parkingGroup.getParkingGroupId(), parkingGroup.getPlateNo(),
+        request(apiClient.getBagPackageList(bagId, parkingGroup.getParkingGroupId(), parkingGroup.getPlateNo(),
                 parkingGroup.getPlateColor()), response -> {
             packageList.addAll(response.getList());
             showPackagesForMode(type);

@@ -1,0 +1,258 @@
+package com.hikvision.park.bag;
+
+import static com.hikvision.park.testing.TestServer.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.NumberPicker;
+import android.widget.RadioGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cloud.api.bean.BagableParkingGroup;
+import com.google.gson.JsonObject;
+import com.hikvision.park.bag.arrears.ArrearsPayListActivity;
+import com.hikvision.park.bag.checkorder.BagOrderCheckActivity;
+import com.hikvision.park.bag.create.BagOrderCreateActivity;
+import com.hikvision.park.bag.suitableparkings.SuitableParkingListActivity;
+import com.hikvision.park.common.activity.CommonWebViewActivity;
+import com.hikvision.park.common.activity.CommonWebViewFragment;
+import com.hikvision.park.common.dialog.ChoosePackageDialog;
+import com.hikvision.park.common.dialog.ConfirmDialog;
+import com.hikvision.park.luzhai.R;
+import com.hikvision.park.testing.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BagPurchaseTest {
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        server = TestServer.start(app);
+        TestServer.login(app, "13800000001", "123456");
+    }
+
+    static <T extends Fragment> T findFragment(FragmentActivity activity, Class<T> type) {
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            if (type.isInstance(fragments.get(i))) {
+                return type.cast(fragments.get(i));
+            }
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private BagOrderCreateActivity openCreate(String plateNo, int plateColor, String bagId) {
+        BagableParkingGroup group = new BagableParkingGroup();
+        group.setParkingGroupId(101);
+        group.setParkingGroupName("城区路段月卡");
+        group.setProfitParkId(1001);
+        group.setPlateNo(plateNo);
+        group.setPlateColor(plateColor);
+        Intent intent = new Intent(app, BagOrderCreateActivity.class).putExtra("parking_group", group).putExtra("bag_id", bagId);
+        BagOrderCreateActivity create = Robolectric.buildActivity(BagOrderCreateActivity.class, intent).setup().get();
+        awaitMain(() -> create.findViewById(R.id.pay_layout).getVisibility() == View.VISIBLE
+                && create.findViewById(R.id.balance_rb).getVisibility() == View.VISIBLE);
+        return create;
+    }
+
+    private Intent pay(Activity activity) {
+        activity.findViewById(R.id.pay_btn).performClick();
+        awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null
+                || findFragment((FragmentActivity) activity, ConfirmDialog.class) != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theGroupsListEachPlateAndATapOpensPurchaseOrTheArrearsOffer() {
+        BagableParkingListActivity list = Robolectric.buildActivity(BagableParkingListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.bagable_parking_group_list_rv);
+        awaitMain(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        assertEquals("城区路段月卡", text(rv.getChildAt(0), R.id.parking_group_name_tv));
+        assertEquals("车牌：桂B·12345", text(rv.getChildAt(0), R.id.bagable_plate_no_tv));
+
+        rv.getChildAt(0).performClick();
+        awaitMain(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent create = shadowOf(list).getNextStartedActivity();
+        assertEquals(BagOrderCreateActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("", create.getStringExtra("bag_id"));
+        assertEquals("桂B12345", ((BagableParkingGroup) create.getSerializableExtra("parking_group")).getPlateNo());
+
+        rv.getChildAt(2).performClick();
+        awaitMain(() -> findFragment(list, ConfirmDialog.class) != null);
+        findFragment(list, ConfirmDialog.class).requireView().findViewById(R.id.confirm_btn).performClick();
+        Intent arrears = shadowOf(list).getNextStartedActivity();
+        assertEquals(ArrearsPayListActivity.class.getName(), arrears.getComponent().getClassName());
+        assertEquals(List.of("桂B67890"), arrears.getSerializableExtra("plateNoList"));
+    }
+
+    @Test
+    public void anAccountWithoutPlatesSeesTheEmptyView() {
+        TestServer.login(app, "13800000002", "654321");
+        BagableParkingListActivity list = Robolectric.buildActivity(BagableParkingListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.bagable_parking_group_list_rv);
+        awaitMain(() -> rv.getAdapter() != null);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        assertEquals("暂无可办理月卡包的停车场", ((TextView) ((ViewGroup) rv.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void buyingAPackageWithBalanceMakesItAndTheCheckShowsSuccess() {
+        BagOrderCreateActivity create = openCreate("桂B12345", 0, "");
+        String today = LocalDate.now().toString();
+        assertEquals("1个月\n150.00元", ((RadioButton) create.findViewById(R.id.package_01_rb)).getText().toString());
+        assertEquals(today, text(create.getWindow().getDecorView(), R.id.start_time_tv));
+        assertEquals(LocalDate.now().plusMonths(1).minusDays(1).toString(), text(create.getWindow().getDecorView(), R.id.end_time_tv));
+        assertEquals("¥150.00", text(create.getWindow().getDecorView(), R.id.fee_tv));
+
+        create.findViewById(R.id.package_02_rb).performClick();
+        assertEquals(LocalDate.now().plusMonths(3).minusDays(1).toString(), text(create.getWindow().getDecorView(), R.id.end_time_tv));
+        Intent check = pay(create);
+
+        assertEquals(BagOrderCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("桂B12345", check.getBundleExtra("bundle").getString("plate_num"));
+        JsonObject account = server.getState().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        assertEquals(100000 - 40000, account.get("balance").getAsInt());
+        JsonObject bag = server.getState().getAsJsonArray("bags").get(0).getAsJsonObject();
+        assertEquals(LocalDate.now().plusMonths(3).minusDays(1).toString(), bag.get("endTime").getAsString());
+
+        BagOrderCheckActivity checkScreen = Robolectric.buildActivity(BagOrderCheckActivity.class, check).setup().get();
+        awaitMain(() -> text(checkScreen.getWindow().getDecorView(), R.id.state_tv).equals("月卡包办理成功"));
+        assertEquals(today, text(checkScreen.getWindow().getDecorView(), R.id.start_time_tv));
+    }
+
+    @Test
+    public void theOrderScreenPicksPackageAndStartAndLinksTheLotsAndRules() {
+        BagOrderCreateActivity create = openCreate("桂B12345", 0, "");
+        View root = create.getWindow().getDecorView();
+
+        create.findViewById(R.id.more_package_btn).performClick();
+        awaitMain(() -> findFragment(create, ChoosePackageDialog.class) != null);
+        RadioGroup packages = findFragment(create, ChoosePackageDialog.class).requireView().findViewById(R.id.package_rg);
+        assertEquals(3, packages.getChildCount());
+        packages.getChildAt(2).performClick();
+        assertTrue(text(root, R.id.bag_package_tv).startsWith("1年（"));
+        assertEquals("¥1500.00", text(root, R.id.fee_tv));
+
+        create.findViewById(R.id.start_time_tv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        LocalDate chosen = LocalDate.now().plusDays(10);
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(chosen.getYear());
+        wheels.get(1).setMaxValue(12);
+        wheels.get(1).setValue(chosen.getMonthValue());
+        wheels.get(2).setMaxValue(31);
+        wheels.get(2).setValue(chosen.getDayOfMonth());
+        picker.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(chosen.toString(), text(root, R.id.start_time_tv));
+        assertEquals(chosen.plusYears(1).minusDays(1).toString(), text(root, R.id.end_time_tv));
+
+        shadowOf(create).clickMenuItem(R.id.rule);
+        Intent rules = shadowOf(create).getNextStartedActivity();
+        assertEquals(server.getBaseUrl() + "v1/mobile/note?busiType=2&id=0", rules.getStringExtra("web_url"));
+        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class, rules).setup().get();
+        WebView webView = (WebView) findFragment(web, CommonWebViewFragment.class).requireView();
+        assertEquals(rules.getStringExtra("web_url"), shadowOf(webView).getLastLoadedUrl());
+
+        create.findViewById(R.id.associated_parking_tv).performClick();
+        Intent lots = shadowOf(create).getNextStartedActivity();
+        assertEquals(101, lots.getLongExtra("group_id", 0));
+        SuitableParkingListActivity lotList = Robolectric.buildActivity(SuitableParkingListActivity.class, lots).setup().get();
+        RecyclerView rv = lotList.findViewById(R.id.list_rv);
+        awaitMain(() -> rv.getAdapter() != null);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        assertEquals(2, rv.getChildCount());
+        assertEquals("建设路路段", text(rv.getChildAt(1), R.id.parking_name_tv));
+    }
+
+    private static void collectWheels(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    @Test
+    public void aRenewalStartsTheDayAfterThePackageEnds() {
+        pay(openCreate("桂B12345", 0, ""));
+        String bagId = server.getState().getAsJsonArray("bags").get(0).getAsJsonObject().get("bagId").getAsString();
+
+        BagOrderCreateActivity renew = openCreate("桂B12345", 0, bagId);
+        String start = LocalDate.now().plusMonths(1).toString();
+        assertEquals(start, text(renew.getWindow().getDecorView(), R.id.start_time_tv));
+        assertEquals(View.INVISIBLE, renew.findViewById(R.id.start_time_next_img).getVisibility());
+        Intent check = pay(renew);
+
+        assertTrue(check.getBundleExtra("bundle").getBoolean("is_renew"));
+        assertEquals(1, server.getState().getAsJsonArray("bags").size());
+        assertEquals(LocalDate.now().plusMonths(2).minusDays(1).toString(),
+                server.getState().getAsJsonArray("bags").get(0).getAsJsonObject().get("endTime").getAsString());
+    }
+
+    @Test
+    public void anAlipayOrderEndsUnpaidAndMakesNoPackage() {
+        BagOrderCreateActivity create = openCreate("桂B12345", 0, "");
+        create.findViewById(R.id.alipay_rb).performClick();
+
+        assertEquals(null, pay(create));
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getState().getAsJsonArray("bags").size());
+        assertEquals(2, server.getState().getAsJsonArray("orders").get(0).getAsJsonObject().get("orderState").getAsInt());
+    }
+
+    @Test
+    public void aPlateWithArrearsIsOfferedTheArrearsList() {
+        BagOrderCreateActivity create = openCreate("桂B67890", 1, "");
+        assertEquals(null, pay(create));
+
+        ConfirmDialog dialog = findFragment(create, ConfirmDialog.class);
+        assertTrue(text(dialog.requireView(), R.id.message_tv).contains("欠费"));
+        dialog.requireView().findViewById(R.id.confirm_btn).performClick();
+        Intent arrears = shadowOf(create).getNextStartedActivity();
+        assertEquals(ArrearsPayListActivity.class.getName(), arrears.getComponent().getClassName());
+        assertEquals(List.of(1), arrears.getSerializableExtra("plateColorList"));
+    }
+}

@@ -30,6 +30,8 @@ class BillEndpoints {
         endpoints.put("v1/mobile/getBagVehicleArrearsRecords", this::getArrearsRecords);
         endpoints.put("v1/mobile/createBatchBillPayOrder", this::createBatchBillPayOrder);
         endpoints.put("v1/mobile/getParkRecordDetailInfo", this::getParkRecordDetail);
+        endpoints.put("v1/mobile/getParkRecordList", this::getParkRecordList);
+        endpoints.put("v1/mobile/getFinishedParkingRecordsByMonth", this::getRecordsByMonth);
     }
 
     static boolean hasArrears(JsonObject state, String plateNo) {
@@ -54,6 +56,45 @@ class BillEndpoints {
             }
         }
         return StubServer.page(records, "recordId", form.getLong("lastId"), (int) form.getLong("pageSize"));
+    }
+
+    /**
+     * The records of the account's plates: request type 4 the ongoing and unpaid ones.
+     */
+    private Object getParkRecordList(StubServer.Form form) throws StubServer.Failure {
+        List<String> plates = plateNos(form.account());
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject record : StubServer.objects(server.getState().getAsJsonArray("parkRecords"))) {
+            if (plates.contains(record.get("plateNo").getAsString())
+                    && (form.getLong("requestType") != 4 || record.get("parkState").getAsInt() != PARK_PAID)) {
+                records.add(record);
+            }
+        }
+        return StubServer.page(records, "recordId", form.getLong("lastId"), (int) form.getLong("pageSize"));
+    }
+
+    /**
+     * The paid records of the account's plates that started in the given month.
+     */
+    private Object getRecordsByMonth(StubServer.Form form) throws StubServer.Failure {
+        List<String> plates = plateNos(form.account());
+        String month = String.format("%04d-%02d", form.getLong("year"), form.getLong("month"));
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject record : StubServer.objects(server.getState().getAsJsonArray("parkRecords"))) {
+            if (plates.contains(record.get("plateNo").getAsString()) && record.get("parkState").getAsInt() == PARK_PAID
+                    && record.get("parkStartTime").getAsString().startsWith(month)) {
+                records.add(record);
+            }
+        }
+        return StubServer.page(records, "recordId", form.getLong("lastId"), (int) form.getLong("pageSize"));
+    }
+
+    static List<String> plateNos(JsonObject account) {
+        List<String> plates = new ArrayList<>();
+        for (JsonObject plate : StubServer.objects(account.getAsJsonArray("plates"))) {
+            plates.add(plate.get("plateNo").getAsString());
+        }
+        return plates;
     }
 
     private Object createBatchBillPayOrder(StubServer.Form form) throws StubServer.Failure {

@@ -149,7 +149,14 @@ public class StubServer {
         info.addProperty("couponNum", 0);
         info.addProperty("lockNum", 0);
         info.addProperty("activityNum", 0);
-        info.addProperty("parkingBillNum", 0);
+        int unpaid = 0;
+        List<String> plates = BillEndpoints.plateNos(account);
+        for (JsonObject record : objects(state.getAsJsonArray("parkRecords"))) {
+            if (plates.contains(record.get("plateNo").getAsString()) && record.get("parkState").getAsInt() == BillEndpoints.PARK_UNPAID) {
+                unpaid++;
+            }
+        }
+        info.addProperty("parkingBillNum", unpaid);
         return info;
     }
 
@@ -204,12 +211,13 @@ public class StubServer {
             from++;
         }
         JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(items.size(), from + pageSize); i++) {
+        long end = Math.min(items.size(), (long) from + pageSize);
+        for (int i = from; i < end; i++) {
             list.add(items.get(i));
         }
         JsonObject page = new JsonObject();
         page.add("list", list);
-        page.addProperty("hasNextPage", from + pageSize < items.size() ? 1 : 0);
+        page.addProperty("hasNextPage", end < items.size() ? 1 : 0);
         return page;
     }
 

@@ -190,7 +190,7 @@ public class ApiClient extends ApiClient2 {
         return service.createCouponOrder(getToken(), merBatchId, payType).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkRecordInfo>> fetchParkRecordsPage(Integer page, Integer size, int type, int berthType) {
+    public Observable<ApiResponse<ParkRecordInfo>> getParkRecordsByMonth(Integer page, Integer size, int type, int berthType) {
         return service.getFinishedParkingRecordsByMonth(getToken(), page, size, type, berthType).compose(getIoToMainTransformer());
     }
 
@@ -552,7 +552,7 @@ public class ApiClient extends ApiClient2 {
         return service.getBookOrderListForInvoice(getToken(), page, pageNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkRecordInfo>> fetchParkRecordsByStatus(Integer page, Integer pageNo, Integer state) {
+    public Observable<ApiResponse<ParkRecordInfo>> getParkRecordList(Integer page, Integer pageNo, Integer state) {
         return service.getParkRecordList(getToken(), page, pageNo, state).compose(getIoToMainTransformer());
     }
 

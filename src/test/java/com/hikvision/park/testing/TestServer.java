@@ -9,6 +9,7 @@ import com.cloud.api.ApiClient;
 import com.cloud.api.CloudSdk;
 import com.hikvision.park.common.util.UserManager;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
@@ -43,6 +44,11 @@ public final class TestServer {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // ButterKnife ignores clicks until a posted runnable turns them on again; Robolectric
+            // drops that runnable when a test ends right after a click.
+            Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicksEnabled.setAccessible(true);
+            clicksEnabled.set(null, true);
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -11,7 +11,7 @@ public class BagArrearsPayListActivity extends BaseActivity {
     private BagArrearsPayListFragment payListFragment;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Relies on initData having already created payListFragment; otherwise a null fragment
         // would be added.
         setContentView(R.layout.activity_common);
@@ -20,12 +20,12 @@ public class BagArrearsPayListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void getIntentData() {
         payListFragment = new BagArrearsPayListFragment();
         // With no extras the fragment gets no arguments and its plate lists stay null.
         if (getIntent().getExtras() != null) {

@@ -28,15 +28,15 @@ import com.hikvision.common.generic.ModifierData;
 import com.hikvision.common.util.AmountUtils;
 import com.hikvision.common.util.SpanStringUtils;
 import com.hikvision.common.util.ToastUtils;
-import com.hikvision.park.common.analytics.AnalyticsUtils;
+import com.hikvision.park.common.analytics.AnalyticsHelper;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.compat.adapter.CommonAdapter;
 import com.hikvision.park.common.compat.adapter.base.ViewHolder;
 import com.hikvision.park.common.dialog.ChoosePayMethodDialog;
 import com.hikvision.park.common.dialog.ConfirmDialog;
-import com.hikvision.park.common.dialog.PayDialog;
-import com.hikvision.park.common.pay.model.BillPayParam;
-import com.hikvision.park.common.pay.model.PayMethodInfo;
+import com.hikvision.park.common.dialog.PayProcessDialog;
+import com.hikvision.park.common.pay.model.CapacityState;
+import com.hikvision.park.common.pay.model.PayParams;
 import com.hikvision.park.luzhai.R;
 import com.hikvision.park.park.ParkRecordDetailActivity;
 import com.hikvision.park.park.checkorder.BillOrderCheckActivity;
@@ -49,8 +49,8 @@ import java.util.List;
  * payment through the presenter. Amounts are in fen.
  */
 public class BagArrearsPayListFragment extends
-        BaseMvpFragment<BagArrearsPayListPresenter> implements
-        BagArrearsPayListView {
+        BaseMvpFragment<ArrearsPayPresenter> implements
+        ArrearsPayView {
 
     @BindView(R.id.arrears_list_rv)
     RecyclerView mArrearsListRv;
@@ -94,10 +94,12 @@ public class BagArrearsPayListFragment extends
     private void bindRecordItem(ViewHolder holder, ParkRecordInfo item, boolean chk, final int pos) {
         int parkState = item.getParkState();
         if (parkState == 1) {
+            holder.setOnClickListener(R.id.item_check_layout, null);
+            holder.setChecked(R.id.item_chk, false);
             holder.setVisible(R.id.park_total_time_tv, false);
         } else {
             holder.setOnClickListener(R.id.item_check_layout, view -> {
-                mPresenter.toggleItemChecked(pos);
+                presenter.toggleRecord(pos);
             });
             holder.setChecked(R.id.item_chk, chk);
             holder.setVisible(R.id.park_total_time_tv, true);
@@ -132,7 +134,7 @@ public class BagArrearsPayListFragment extends
         bundle.putLong("park_id", info.getParkId());
         bundle.putLong("record_id", info.getRecordId());
         intent.putExtra("bundle", bundle);
-        mContext.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     private void openBatchPayOrder() {
@@ -188,39 +190,39 @@ public class BagArrearsPayListFragment extends
     }
 
     @Override
-    public BagArrearsPayListPresenter createPresenter() {
-        return new BagArrearsPayListPresenter();
+    public ArrearsPayPresenter createPresenter() {
+        return new ArrearsPayPresenter();
     }
 
     @Override
-    public void refreshItem(int position) {
+    public void updateItem(int position) {
         mArrearsListRv.getAdapter().notifyItemChanged(position);
     }
 
     @Override
-    public void onListRefreshed() {
+    public void refreshList() {
         // Ends the pending load-more state as well, so further pages can be requested.
         adapter.notifyDataSetChanged();
         adapter.loadMoreComplete();
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean shouldRefresh() {
         // Back always returns true, so it is consumed here. It closes the pay bar and reloads the
         // first page for the same plates instead of leaving.
         mBottomPayLayout.setVisibility(View.GONE);
-        mPresenter.loadRecords(0L, plateNos, plateColors);
+        presenter.loadRecords(0L, plateNos, plateColors);
         return true;
     }
 
     @Override
-    public void showBatchPayTip() {
+    public void showEmptyBillTip() {
         ToastUtils.showShortToast(getActivity(), R.string.check_the_batch_pay_bills, false);
     }
 
     @OnClick(R.id.batch_pay_btn)
     public void onBatchPayBtnClicked() {
-        mPresenter.batchPay();
+        presenter.payBatch();
     }
 
     @OnClick(R.id.check_all_layout)
@@ -228,35 +230,36 @@ public class BagArrearsPayListFragment extends
         // Reads the state before flipping it, so the presenter receives the new value and the
         // checkbox follows.
         boolean checked = mAllChk.isChecked();
-        mPresenter.checkAll(!checked);
+        presenter.checkAll(!checked);
         mAllChk.setChecked(!checked);
     }
 
     @Override
-    public void onLoadMoreEnd() {
+    public void showNoMoreData() {
         adapter.loadMoreEnd();
     }
 
     public void showPayConfirmDialog(List<String> plateNoList, final int amountFen, int billCount,
                                      String parkingName, int selectedPayMethod, String alipayAppId) {
-        PayDialog.Builder builder = new PayDialog.Builder(getActivity());
-        BillPayParam payInfo = new BillPayParam();
-        payInfo.plateNoList = plateNoList;
-        payInfo.amount = amountFen;
-        payInfo.billCount = billCount;
-        payInfo.parkingName = parkingName;
+        PayProcessDialog.Builder builder = new PayProcessDialog.Builder(getActivity());
+        PayParams payInfo = new PayParams();
+        payInfo.orderNoList = plateNoList;
+        payInfo.payAmount = amountFen;
+        payInfo.feePaid = billCount;
+        payInfo.accessToken = parkingName;
         builder.setPayParam(payInfo);
         builder.setPayMethod(selectedPayMethod);
-        builder.setAlipayAppId(alipayAppId);
-        builder.setPayCallback(new PayDialog.PayCallback() {
+        builder.setPayResultListener(new PayProcessDialog.PayResultListener() {
             @Override
             public void onPayFail(int errorCode, String errorMsg) {
                 trackPayEvent(false);
-                ToastUtils.showShortToast(mContext, errorMsg, false);
+                ToastUtils.showShortToast(activity, errorMsg, false);
             }
 
             @Override
-            public void onPaySuccess(String orderNo, boolean needCallBackUrl) {
+            public void onPaySuccess(String orderNo) {
+                // PayProcessDialog reports a payment once it is done, so the result opens at once.
+                boolean needCallBackUrl = true;
                 // orderNo and payAmount must be stored before openBatchPayOrder, which reads these
                 // fields into its bundle.
                 BagArrearsPayListFragment.this.orderNo = orderNo;
@@ -272,7 +275,7 @@ public class BagArrearsPayListFragment extends
 
             // Logs both outcomes with the chosen method and the amount in fen.
             private void trackPayEvent(boolean success) {
-                AnalyticsUtils.logPayEvent(getActivity(), "purchase_bill",
+                AnalyticsHelper.trackPurchase(getActivity(), "purchase_bill",
                         "\u8d26\u5355\u7f34\u8d39",
                         "\u8d26\u5355\u6279\u91cf\u7f34\u8d39",
                         selectedPayMethod,
@@ -281,28 +284,30 @@ public class BagArrearsPayListFragment extends
                         success);
             }
         });
-        builder.build().show();
+        builder.build().showDialog();
     }
 
     @Override
-    public void showPayMethodDialog(List<String> plateNos, int costLeftFen, int count,
-                                    String parkingName, PayMethodInfo payInfo) {
+    public void goToPay(List<String> plateNos, int costLeftFen, int count,
+                                    String parkingName, CapacityState payInfo) {
         ChoosePayMethodDialog chooseDialog = new ChoosePayMethodDialog();
-        chooseDialog.setOnPayMethodSelectedListener(new ChoosePayMethodDialog.OnPayMethodSelectedListener() {
+        chooseDialog.setOnPayMethodChosenListener(new ChoosePayMethodDialog.OnPayMethodChosenListener() {
             @Override
-            public void onPayMethodSelected(int selectedPayMethod) {
+            public void onPayMethodChosen(int selectedPayMethod) {
                 showPayConfirmDialog(plateNos,
                         costLeftFen,
                         count,
                         parkingName,
                         selectedPayMethod,
-                        payInfo.getAlipayAppId());
+                        null);
             }
         });
         Bundle args = new Bundle();
         args.putInt("cost", costLeftFen);
         // The cast throws ClassCastException unless the runtime list is Serializable.
-        args.putSerializable("support_methods", (Serializable) payInfo.getSupportMethods());
+        args.putBoolean("alipay_enable", payInfo.isAlipayEnabled());
+        args.putBoolean("wxpay_enable", payInfo.isWxpayEnabled());
+        args.putBoolean("balance_pay_enable", payInfo.isBalancePayEnabled());
         args.putBoolean("show_confirm_btn", true);
         args.putInt("balance", payInfo.getBalance());
         chooseDialog.setArguments(args);
@@ -310,7 +315,7 @@ public class BagArrearsPayListFragment extends
     }
 
     @Override
-    public void updateBottomBar(boolean chk, int billCount, int payAmount) {
+    public void updateCheckAll(boolean chk, int billCount, int payAmount) {
         // Only touches the checkbox when its state differs, avoiding a redundant update.
         if (mAllChk.isChecked() != chk) {
             mAllChk.setChecked(chk);
@@ -375,12 +380,12 @@ public class BagArrearsPayListFragment extends
     }
 
     @Override
-    public void hideBottomBar() {
+    public void hideBottomLayout() {
         mBottomPayLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showArrearsList(List<ModifierData<ParkRecordInfo, Boolean>> records) {
+    public void showRecords(List<ModifierData<ParkRecordInfo, Boolean>> records) {
         // A new adapter is built on every call. Item clicks index into the records list captured
         // here, and load-more keeps the same plate filters.
         adapter = new CommonAdapter<ModifierData<ParkRecordInfo, Boolean>>(getActivity(),
@@ -391,11 +396,11 @@ public class BagArrearsPayListFragment extends
                 bindRecordItem(holder, item.getData(), item.getMod(), position);
             }
         };
-        adapter.setItemClickListener(new CommonAdapter.ItemClickListener() {
+        adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 ParkRecordInfo info = records.get(position).getData();
-                AnalyticsUtils.logEvent(getActivity(), "bill_details_parked",
+                AnalyticsHelper.trackEvent(getActivity(), "bill_details_parked",
                         "\u505c\u8f66\u7f34\u8d39\uf99c\u8868\u5165\u53e3");
                 openRecordDetail(info);
             }
@@ -408,7 +413,7 @@ public class BagArrearsPayListFragment extends
         adapter.setEmptyView(createEmptyView(mArrearsListRv));
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(
-                () -> mPresenter.loadMoreRecords(plateNos, plateColors), mArrearsListRv);
+                () -> presenter.loadMoreRecords(plateNos, plateColors), mArrearsListRv);
         mArrearsListRv.setAdapter(adapter);
     }
 }

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.luzhai.R;
+import com.hikvision.park.user.park.pay.ParkingPayListActivity;
+import com.hikvision.park.user.park.record.ParkingPayRecordListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +67,16 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
      * The screen a row opens, null where the app holds none.
      */
     private Class<?> screenOf(List<MineMenuItem> list, MineMenuItem item) {
+        if (list == businessItems) {
+            switch (item.getId()) {
+                case 1:
+                    return ParkingPayListActivity.class;
+                case 2:
+                    return ParkingPayRecordListActivity.class;
+                default:
+                    return null;
+            }
+        }
         return null;
     }
 

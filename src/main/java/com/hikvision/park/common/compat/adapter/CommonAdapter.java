@@ -134,7 +134,8 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
                     .setText(loadMoreEnded ? R.string.no_more : R.string.loading);
             if (!loading && !loadMoreEnded && loadMoreListener != null) {
                 loading = true;
-                loadMoreListener.onLoadMoreRequested();
+                // Asked after this layout pass, since the answer may change the list.
+                holder.itemView.post(loadMoreListener::onLoadMoreRequested);
             }
         }
     }

@@ -75,7 +75,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> i
      * skip this request.
      */
     private void requestCapacity(int totalAmount, long parkId) {
-        request(BagRepository.getPaymentCapacity(parkId, 5),
+        request(apiClient.getPaymentCapacity(parkId, 5),
                 capacityResponse -> {
                     mPayChannels = parseCapacity(capacityResponse);
                     getView().startBatchPay(arrearsIds, totalAmount, 1, "",
@@ -180,7 +180,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> i
      * Requests every record in one page, with a limit of Integer.MAX_VALUE.
      */
     public void loadBills() {
-        request(BagRepository.getParkRecordList(4, 0, Integer.MAX_VALUE),
+        request(apiClient.getParkRecordList(4, 0, Integer.MAX_VALUE),
                 billPageResponse -> {
                     List<ParkRecordInfo> records = billPageResponse.getList();
                     // The first response creates the list and hands it to the view. Later

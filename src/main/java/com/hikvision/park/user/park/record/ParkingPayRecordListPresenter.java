@@ -59,7 +59,7 @@ public class ParkingPayRecordListPresenter extends BasePresenter<ParkingPayRecor
         }
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
-        request(BagRepository.getParkRecordsByMonth(start, PAGE_SIZE, year, month),
+        request(apiClient.getParkRecordsByMonth(start, PAGE_SIZE, year, month),
                 response -> {
                     hasNextPage = response.getHasNextPage();
                     List<ParkRecordInfo> list = response.getList();

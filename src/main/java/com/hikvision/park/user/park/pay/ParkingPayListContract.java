@@ -1,0 +1,4 @@
+package com.hikvision.park.user.park.pay;
+
+interface ParkingPayListContract {
+}

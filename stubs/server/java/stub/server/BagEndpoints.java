@@ -38,6 +38,15 @@ class BagEndpoints {
         endpoints.put("v1/mobile/createBagOrderByParkingGroupId", this::createBagOrder);
         endpoints.put("v1/mobile/isOrderEffect", this::isOrderEffect);
         endpoints.put("v2/mobile/getPaymentCapacity", this::getPaymentCapacity);
+        endpoints.put("v1/mobile/getUserBagRecords", this::getUserBags);
+        endpoints.put("v1/mobile/previewBagOrderCancelInfo", this::previewCancel);
+        endpoints.put("v1/mobile/cancelBag", this::cancelBag);
+        endpoints.put("v1/mobile/getUserBagRecordDetail", this::getBagDetail);
+        endpoints.put("v1/mobile/getBagOrderPlateList", form -> StubServer.list(StubServer.objects(ownBag(form).getAsJsonArray("plates"))));
+        endpoints.put("v1/mobile/deleteBagPlate", this::deleteBagPlates);
+        endpoints.put("v1/mobile/addBagPlate", this::addBagPlates);
+        endpoints.put("v2/mobile/getAllPlateInfo", form -> StubServer.list(StubServer.objects(form.account().getAsJsonArray("plates"))));
+        endpoints.put("v1/mobile/getParkingDetailInfo", form -> parking(form.getLong("parkId")));
         endpoints.put("v1/mobile/note", form -> new StubServer.Html("<html><body><h3>月卡包规则</h3>"
                 + "<p>月卡包按自然月计算，有效期内在适用停车场停车免费。</p></body></html>"));
     }
@@ -150,6 +159,138 @@ class BagEndpoints {
         capacity.add("capacity", state().get("paymentCapacity"));
         capacity.add("balance", form.account().get("balance"));
         return capacity;
+    }
+
+    /**
+     * The account's packages: valid (bagState 1) until their end date, then expired (3); a valid
+     * one can be renewed, cancelled while it has not started, and is coming due in its last week.
+     */
+    private Object getUserBags(StubServer.Form form) throws StubServer.Failure {
+        JsonObject account = form.account();
+        LocalDate today = LocalDate.now();
+        List<JsonObject> bags = new ArrayList<>();
+        for (JsonObject bag : StubServer.objects(state().getAsJsonArray("bags"))) {
+            if (!bag.get("phone").equals(account.get("phone"))) {
+                continue;
+            }
+            JsonObject group = group(bag.get("parkingGroupId").getAsLong());
+            LocalDate end = LocalDate.parse(bag.get("endTime").getAsString());
+            boolean valid = !end.isBefore(today);
+            JsonObject plate = bag.getAsJsonArray("plates").get(0).getAsJsonObject();
+            JsonObject info = new JsonObject();
+            info.add("bagId", bag.get("bagId"));
+            info.addProperty("bagState", valid ? 1 : 3);
+            info.addProperty("cancelBagState", valid ? 1 : 0);
+            info.addProperty("isRenewable", valid ? 1 : 0);
+            info.addProperty("canReBag", valid ? 0 : 1);
+            info.addProperty("isComingDue", valid && end.isBefore(today.plusDays(7)) ? 1 : 0);
+            info.addProperty("bagDescribe", group.get("parkingGroupName").getAsString() + "，" + group.getAsJsonArray("parkIds").size() + "个停车场适用");
+            info.addProperty("validDate", bag.get("startTime").getAsString() + "至" + end);
+            for (String key : new String[]{"parkingGroupId", "parkingGroupName", "profitParkId"}) {
+                info.add(key, group.get(key));
+            }
+            info.add("plateNo", plate.get("plateNo"));
+            info.add("plateColor", plate.get("plateColor"));
+            bags.add(info);
+        }
+        return StubServer.list(bags);
+    }
+
+    private JsonObject ownBag(StubServer.Form form) throws StubServer.Failure {
+        JsonObject bag = findBag(form.get("bagId"));
+        if (bag == null || !bag.get("phone").equals(form.account().get("phone"))) {
+            throw new StubServer.Failure(StubServer.CODE_BAD_REQUEST, "月卡包不存在");
+        }
+        return bag;
+    }
+
+    private int paid(JsonObject bag) {
+        int paid = 0;
+        for (JsonObject record : StubServer.objects(bag.getAsJsonArray("records"))) {
+            paid += record.get("price").getAsInt();
+        }
+        return paid;
+    }
+
+    private Object previewCancel(StubServer.Form form) throws StubServer.Failure {
+        JsonObject bag = ownBag(form);
+        boolean started = !LocalDate.parse(bag.get("startTime").getAsString()).isAfter(LocalDate.now());
+        JsonObject preview = new JsonObject();
+        preview.addProperty("isCancelable", started ? 0 : 1);
+        preview.addProperty("refundableDeposit", started ? 0 : paid(bag));
+        preview.addProperty("explain", "未生效的月卡包可全额退款。");
+        preview.addProperty("cancelTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        return preview;
+    }
+
+    /**
+     * A package that has not started is refunded to the balance and is gone.
+     */
+    private Object cancelBag(StubServer.Form form) throws StubServer.Failure {
+        JsonObject bag = ownBag(form);
+        if (!LocalDate.parse(bag.get("startTime").getAsString()).isAfter(LocalDate.now())) {
+            throw new StubServer.Failure(StubServer.CODE_BAD_REQUEST, "该月卡包已生效，不能取消");
+        }
+        JsonObject account = form.account();
+        account.addProperty("balance", account.get("balance").getAsInt() + paid(bag));
+        state().getAsJsonArray("bags").remove(bag);
+        return null;
+    }
+
+    private Object getBagDetail(StubServer.Form form) throws StubServer.Failure {
+        JsonObject bag = ownBag(form);
+        JsonArray parkings = new JsonArray();
+        for (JsonElement parkId : group(bag.get("parkingGroupId").getAsLong()).getAsJsonArray("parkIds")) {
+            parkings.add(parking(parkId.getAsLong()));
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("parkingInfos", parkings);
+        JsonArray records = new JsonArray();
+        for (JsonObject record : StubServer.objects(bag.getAsJsonArray("records"))) {
+            JsonObject shown = record.deepCopy();
+            shown.addProperty("payType", record.get("payType").getAsInt() == PAY_BALANCE ? "余额" : record.get("payType").getAsInt() == 1 ? "支付宝" : "微信");
+            shown.addProperty("refundMoney", 0);
+            records.add(shown);
+        }
+        detail.add("bagRecords", records);
+        return detail;
+    }
+
+    private Object deleteBagPlates(StubServer.Form form) throws StubServer.Failure {
+        JsonArray plates = ownBag(form).getAsJsonArray("plates");
+        for (String plateNo : form.all("plateNoList")) {
+            for (JsonObject plate : StubServer.objects(plates)) {
+                if (plate.get("plateNo").getAsString().equals(plateNo)) {
+                    plates.remove(plate);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Plates with arrears are not added; the answer says so.
+     */
+    private Object addBagPlates(StubServer.Form form) throws StubServer.Failure {
+        JsonArray plates = ownBag(form).getAsJsonArray("plates");
+        List<String> plateNos = form.all("plateNoList");
+        List<String> colors = form.all("plateColorList");
+        JsonObject result = new JsonObject();
+        for (String plateNo : plateNos) {
+            if (BillEndpoints.hasArrears(state(), plateNo)) {
+                result.addProperty("arrearsState", 1);
+                result.addProperty("explain", "车辆" + plateNo + "存在停车欠费，请先缴清欠费");
+                return result;
+            }
+        }
+        for (int i = 0; i < plateNos.size(); i++) {
+            JsonObject plate = new JsonObject();
+            plate.addProperty("plateNo", plateNos.get(i));
+            plate.addProperty("plateColor", Integer.parseInt(colors.get(i)));
+            plates.add(plate);
+        }
+        result.addProperty("arrearsState", 0);
+        return result;
     }
 
     // ---- shared with the other parts ----

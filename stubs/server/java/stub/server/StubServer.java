@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,6 +86,13 @@ public class StubServer {
             state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+        // Seed packages are dated from today, so that they stay valid or expired as seeded.
+        for (JsonObject bag : objects(state.getAsJsonArray("bags"))) {
+            if (bag.has("startInDays")) {
+                bag.addProperty("startTime", LocalDate.now().plusDays(bag.remove("startInDays").getAsInt()).toString());
+                bag.addProperty("endTime", LocalDate.now().plusDays(bag.remove("endInDays").getAsInt()).toString());
+            }
         }
         tokens.clear();
         registeredDevices.clear();

@@ -374,11 +374,11 @@ public class ApiClient extends ApiClient2 {
         return service.createBatchBillPayOrder(getToken(), ids, type, value, subType).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> submitIds(List<String> ids, String value) {
+    public Observable<BaseBean> deleteBagVehicles(List<String> ids, String value) {
         return service.deleteBagPlate(getToken(), ids, value).compose(getIoToMainTransformer());
     }
 
-    public Observable<BagArrearsInfo> fetchBagArrears(List<String> ids, List<Integer> types, String value) {
+    public Observable<BagArrearsInfo> addBagVehicles(List<String> ids, List<Integer> types, String value) {
         return service.addBagPlate(getToken(), ids, types, value).compose(getIoToMainTransformer());
     }
 
@@ -480,7 +480,7 @@ public class ApiClient extends ApiClient2 {
         return service.getBillUsableCouponList(getToken(), batchName, batchId, cfe_fee).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> unbindDevice(String cfeCostMoney, String handNumber) {
+    public Observable<BaseBean> cancelBagOrder(String cfeCostMoney, String handNumber) {
         // Calls cancelBag with cfeCostMoney and handNumber.
         return service.cancelBag(getToken(), cfeCostMoney, handNumber).compose(getIoToMainTransformer());
     }
@@ -632,7 +632,7 @@ public class ApiClient extends ApiClient2 {
         return service.getFeedBackRecordDetailInfo(getToken(), berth_state_time).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<PlateInfo>> fetchPlateByCode(String positionId) {
+    public Observable<ApiResponse<PlateInfo>> getBagVehicles(String positionId) {
         return service.getBagOrderPlateList(getToken(), positionId).compose(getIoToMainTransformer());
     }
 
@@ -744,7 +744,7 @@ public class ApiClient extends ApiClient2 {
         return service.getLockShareConfiguration(getToken(), cfe_start_time).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<BagOrderInfo>> fetchBagOrders() {
+    public Observable<ApiResponse<BagOrderInfo>> getBagOrderList() {
         return service.getUserBagRecords(getToken()).compose(getIoToMainTransformer());
     }
 
@@ -756,7 +756,7 @@ public class ApiClient extends ApiClient2 {
         return service.getUserVariousInfo(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<BagOrderDetail> fetchBagOrderDetail(String berth_state_time) {
+    public Observable<BagOrderDetail> getBagOrderDetail(String berth_state_time) {
         return service.getUserBagRecordDetail(getToken(), berth_state_time).compose(getIoToMainTransformer());
     }
 
@@ -782,7 +782,7 @@ public class ApiClient extends ApiClient2 {
         return service.isAccountRegistered(plate).compose(getIoToMainTransformer());
     }
 
-    public Observable<BagOrderCancelPreviewInfo> previewBagOrderCancel(String batchName) {
+    public Observable<BagOrderCancelPreviewInfo> getBagCancelPreview(String batchName) {
         return service.previewBagOrderCancelInfo(getToken(), batchName).compose(getIoToMainTransformer());
     }
 

@@ -55,6 +55,12 @@ public class BagPurchaseTest {
     private Application app;
     private StubServer server;
 
+    private static final int SEEDED_BAGS = 3;
+
+    private JsonObject lastBag() {
+        return server.getState().getAsJsonArray("bags").get(SEEDED_BAGS).getAsJsonObject();
+    }
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
@@ -151,7 +157,7 @@ public class BagPurchaseTest {
         assertEquals("桂B12345", check.getBundleExtra("bundle").getString("plate_num"));
         JsonObject account = server.getState().getAsJsonArray("accounts").get(0).getAsJsonObject();
         assertEquals(100000 - 40000, account.get("balance").getAsInt());
-        JsonObject bag = server.getState().getAsJsonArray("bags").get(0).getAsJsonObject();
+        JsonObject bag = lastBag();
         assertEquals(LocalDate.now().plusMonths(3).minusDays(1).toString(), bag.get("endTime").getAsString());
 
         BagOrderCheckActivity checkScreen = Robolectric.buildActivity(BagOrderCheckActivity.class, check).setup().get();
@@ -218,7 +224,7 @@ public class BagPurchaseTest {
     @Test
     public void aRenewalStartsTheDayAfterThePackageEnds() {
         pay(openCreate("桂B12345", 0, ""));
-        String bagId = server.getState().getAsJsonArray("bags").get(0).getAsJsonObject().get("bagId").getAsString();
+        String bagId = lastBag().get("bagId").getAsString();
 
         BagOrderCreateActivity renew = openCreate("桂B12345", 0, bagId);
         String start = LocalDate.now().plusMonths(1).toString();
@@ -227,9 +233,9 @@ public class BagPurchaseTest {
         Intent check = pay(renew);
 
         assertTrue(check.getBundleExtra("bundle").getBoolean("is_renew"));
-        assertEquals(1, server.getState().getAsJsonArray("bags").size());
+        assertEquals(SEEDED_BAGS + 1, server.getState().getAsJsonArray("bags").size());
         assertEquals(LocalDate.now().plusMonths(2).minusDays(1).toString(),
-                server.getState().getAsJsonArray("bags").get(0).getAsJsonObject().get("endTime").getAsString());
+                lastBag().get("endTime").getAsString());
     }
 
     @Test
@@ -239,7 +245,7 @@ public class BagPurchaseTest {
 
         assertEquals(null, pay(create));
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getState().getAsJsonArray("bags").size());
+        assertEquals(SEEDED_BAGS, server.getState().getAsJsonArray("bags").size());
         assertEquals(2, server.getState().getAsJsonArray("orders").get(0).getAsJsonObject().get("orderState").getAsInt());
     }
 

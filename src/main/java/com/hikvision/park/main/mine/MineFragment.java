@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.luzhai.R;
+import com.hikvision.park.user.bag.UserBagListActivity;
 import com.hikvision.park.user.park.pay.ParkingPayListActivity;
 import com.hikvision.park.user.park.record.ParkingPayRecordListActivity;
 
@@ -73,6 +74,8 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                     return ParkingPayListActivity.class;
                 case 2:
                     return ParkingPayRecordListActivity.class;
+                case 4:
+                    return UserBagListActivity.class;
                 default:
                     return null;
             }

@@ -16,7 +16,7 @@ public class UserBagPresenter extends BasePresenter<UserBagListView>
     private List<BagOrderInfo> bagList = new ArrayList<>();
 
     public void previewCancel(BagOrderInfo bagOrder) {
-        request(api.getBagCancelPreview(bagOrder.getBagId()),
+        request(apiClient.getBagCancelPreview(bagOrder.getBagId()),
                 preview -> {
                     // A null flag or any value but 1 counts as not cancelable.
                     if (preview.getIsCancelable() == null || preview.getIsCancelable() != 1) {
@@ -28,7 +28,7 @@ public class UserBagPresenter extends BasePresenter<UserBagListView>
     }
 
     public void cancelBag(String bagId, String cancelTime) {
-        request(api.cancelBagOrder(bagId, cancelTime), bean -> {
+        request(apiClient.cancelBagOrder(bagId, cancelTime), bean -> {
             getView().onCancelSuccess();
             // Reloads after a successful cancel so the list shows the new state.
             loadBags();
@@ -36,7 +36,7 @@ public class UserBagPresenter extends BasePresenter<UserBagListView>
     }
 
     public void loadBags() {
-        request(api.getBagOrderList(), resp -> {
+        request(apiClient.getBagOrderList(), resp -> {
             bagList.clear();
             bagList.addAll(resp.getList());
             getView().showBagList(bagList);

@@ -24,10 +24,10 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> imple
     private List<String> plateNos = new ArrayList<>();
 
     public void deleteVehicle(int position) {
-        if (position >= 0 && position <= plateNos.size()) {
+        if (position >= 0 && position < plateNos.size()) {
             ArrayList<String> deletePlateNoList = new ArrayList<>();
             deletePlateNoList.add(plateNos.get(position));
-            request(BagRepository.deleteBagVehicles(deletePlateNoList, bagId),
+            request(apiClient.deleteBagVehicles(deletePlateNoList, bagId),
                     (result) -> {
                         getView().showDeleteSuccess();
                         // Reloads so that positions match the server list again after a delete.
@@ -38,7 +38,7 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> imple
 
     public void loadPlates(String bagId) {
         this.bagId = bagId;
-        request(BagRepository.getBagVehicles(bagId),
+        request(apiClient.getBagVehicles(bagId),
                 (bagVehiclePageBoard) -> {
                     plateNos.clear();
                     for (PlateInfo item : bagVehiclePageBoard.getList()) {
@@ -56,7 +56,7 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> imple
             plateNoList.add(item.getPlateNo());
             plateColorList.add(item.getPlateColor());
         }
-        request(BagRepository.addBagVehicles(plateNoList, plateColorList, bagId),
+        request(apiClient.addBagVehicles(plateNoList, plateColorList, bagId),
                 (result) -> {
                     // The null check avoids unboxing a missing state. When the state is 1, the
                     // arrears dialog replaces the success message and no reload happens.

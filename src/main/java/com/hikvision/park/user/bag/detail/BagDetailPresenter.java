@@ -20,7 +20,7 @@ public class BagDetailPresenter extends BasePresenter<BagDetailView> implements 
     }
 
     public void loadDetail(String bagId) {
-        request(BagRepository.getBagOrderDetail(bagId),
+        request(apiClient.getBagOrderDetail(bagId),
                 (bagOrderDetail -> {
                     // Parking infos come first and records follow, which is the order the
                     // fragment's headers rely on.

@@ -58,6 +58,7 @@ public class StubServer {
         endpoints.put("v1/mobile/getUserVariousInfo", this::getUserVariousInfo);
         new BagEndpoints(this).register(endpoints);
         new BillEndpoints(this).register(endpoints);
+        new ActivityCodeEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {
@@ -156,7 +157,11 @@ public class StubServer {
         info.addProperty("collectionNum", 0);
         info.addProperty("couponNum", 0);
         info.addProperty("lockNum", 0);
-        info.addProperty("activityNum", 0);
+        int codes = 0;
+        for (JsonObject code : objects(state.getAsJsonArray("activityCodes"))) {
+            codes += code.get("phone").equals(account.get("phone")) && code.get("activityStatus").getAsInt() == ActivityCodeEndpoints.UNUSED ? 1 : 0;
+        }
+        info.addProperty("activityNum", codes);
         int unpaid = 0;
         List<String> plates = BillEndpoints.plateNos(account);
         for (JsonObject record : objects(state.getAsJsonArray("parkRecords"))) {

@@ -254,7 +254,7 @@ public class ApiClient extends ApiClient2 {
         return service.getInvoiceRecords(getToken(), fre, creType).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ActivityCodeInfo>> fetchActivityCodes(Long fre, Integer creType, Integer pageSize) {
+    public Observable<ApiResponse<ActivityCodeInfo>> getActivityCodeList(Long fre, Integer creType, Integer pageSize) {
         return service.getActivityCodes(getToken(), fre, creType, pageSize).compose(getIoToMainTransformer());
     }
 
@@ -281,7 +281,7 @@ public class ApiClient extends ApiClient2 {
         return service.createBookOrder(getToken(), pma, slot, pageSize, pageNo, orderType, bizType, parkingAreaName).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> deleteRecord(String parkingTime) {
+    public Observable<BaseBean> useActivityCode(String parkingTime) {
         return service.chargeOffActivityCode(getToken(), parkingTime).compose(getIoToMainTransformer());
     }
 
@@ -297,7 +297,7 @@ public class ApiClient extends ApiClient2 {
         return service.setLockShareConfiguration(getToken(), fre, phone, carplate, processInfo).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> updateStatusNote(String name, Integer phone, String carplate, String parkingTime) {
+    public Observable<BaseBean> addLock(String name, Integer phone, String carplate, String parkingTime) {
         return service.addLock(getToken(), name, phone, carplate, parkingTime).compose(getIoToMainTransformer());
     }
 
@@ -508,7 +508,7 @@ public class ApiClient extends ApiClient2 {
         return service.getMerchantCouponBatchList(getToken(), batchId, fre, orderType).compose(getIoToMainTransformer());
     }
 
-    public Observable<ActivityCodeDetailInfo> fetchActivityCodeDetail(Long pageNo) {
+    public Observable<ActivityCodeDetailInfo> getActivityCodeDetail(Long pageNo) {
         return service.getActivityCodeDetail(getToken(), pageNo).compose(getIoToMainTransformer());
     }
 
@@ -560,7 +560,7 @@ public class ApiClient extends ApiClient2 {
         return service.getBagPlateSelectionList(getToken(), pageNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<QRCodeResultBean> fetchQrCode(String token) {
+    public Observable<QRCodeResultBean> parseQRCode(String token) {
         return service.extractQRCode(getToken(), token).compose(getIoToMainTransformer());
     }
 
@@ -678,7 +678,7 @@ public class ApiClient extends ApiClient2 {
         return service.getParkingDetailInfo(getToken(), reqResult).compose(getIoToMainTransformer());
     }
 
-    public Observable<ConsumedActivityCodeList> fetchConsumedCodes(String reqResult) {
+    public Observable<ConsumedActivityCodeList> getConsumedActivityCodes(String reqResult) {
         return service.getConsumedActivityCodes(getToken(), reqResult).compose(getIoToMainTransformer());
     }
 
@@ -732,7 +732,7 @@ public class ApiClient extends ApiClient2 {
         return service.getRechargePackageInfo(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<HikLock> fetchHikLockByCode(String invoice) {
+    public Observable<HikLock> getHikLockInfo(String invoice) {
         return service.getLockInfoByCode(getToken(), invoice).compose(getIoToMainTransformer());
     }
 
@@ -790,7 +790,7 @@ public class ApiClient extends ApiClient2 {
         return service.previewBookOrderCancelResult(getToken(), orderStatusDate).compose(getIoToMainTransformer());
     }
 
-    public Observable<ActivityCodeInfo> fetchActivityCode(String action) {
+    public Observable<ActivityCodeInfo> queryActivityCode(String action) {
         return service.verifyActivityCode(getToken(), action).compose(getIoToMainTransformer());
     }
 }

@@ -30,7 +30,7 @@ import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.adminlock.add.AddLockActivity;
 import com.hikvision.park.adminlock.add.ConfirmAddLockFragment;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.config.BackPressHandler;
+import com.hikvision.park.common.util.BackPressHandler;
 import com.hikvision.park.common.dialog.BaseDialogFragment;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.dialog.TipDialog;
@@ -199,7 +199,7 @@ public class ScanQRCodeFragment
 			confirmDialog.dismiss();
 		}
 		confirmDialog = new ConfirmDialog();
-		confirmDialog.setContent(getString(R.string.open_camera_permission));
+		confirmDialog.setMessage(getString(R.string.open_camera_permission));
 		confirmDialog.setButtonTexts(getString(com.hikvision.common.R.string.cancel), getString(R.string.open_permission));
 		confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
 			@Override
@@ -219,6 +219,7 @@ public class ScanQRCodeFragment
 		if (requestCode == 2) {
 			// An empty result array counts as a denial.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				cameraGranted = true;
 				startScan();
 			} else {
 				showPermissionDialog();
@@ -256,7 +257,7 @@ public class ScanQRCodeFragment
 		if (info.getActivityStatus().intValue() == 1) {
 			ConfirmDialog confirmDialog = new ConfirmDialog();
 			dialog = confirmDialog;
-			confirmDialog.setContent(info.getActivityName());
+			confirmDialog.setMessage(info.getActivityName());
 			confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
 				@Override
 				public void onConfirm(boolean isOK) {

@@ -21,8 +21,8 @@ public class ActivityCodePresenter extends BasePresenter<ActivityCodeView> imple
   private List<ActivityCodeInfo> activityCodes = new ArrayList<>();
 
   public void useActivityCode(String activityCode) {
-    subscribe(
-      bagRepository.useActivityCode(activityCode),
+    request(
+      apiClient.useActivityCode(activityCode),
       new Consumer<BaseBean>() {
         @Override
         public void accept(BaseBean baseBean) throws Exception {
@@ -33,8 +33,8 @@ public class ActivityCodePresenter extends BasePresenter<ActivityCodeView> imple
   }
 
   public void loadActivityCodeList(String activityCode) {
-      subscribe(
-        bagRepository.getConsumedActivityCodes(activityCode),
+      request(
+        apiClient.getConsumedActivityCodes(activityCode),
         new Consumer<ConsumedActivityCodeList>() {
           @Override
           public void accept(ConsumedActivityCodeList activityCodeList) throws Exception {
@@ -47,8 +47,8 @@ public class ActivityCodePresenter extends BasePresenter<ActivityCodeView> imple
   }
 
   public void queryActivityCode(String activityCode) {
-      subscribe(
-        bagRepository.queryActivityCode(activityCode),
+      request(
+        apiClient.queryActivityCode(activityCode),
         new Consumer<ActivityCodeInfo>() {
           @Override
           public void accept(ActivityCodeInfo activityCodeInfo) throws Exception {

@@ -55,7 +55,7 @@ public class ActivityStoreManageFragment extends BaseFragment {
         }
         confirmDialog = new ConfirmDialog();
         confirmDialog.setMessage(getString(R.string.open_camera_permission));
-        confirmDialog.setButtonText(getString(com.hikvision.common.R.string.cancel), getString(R.string.open_permission));
+        confirmDialog.setButtonTexts(getString(com.hikvision.common.R.string.cancel), getString(R.string.open_permission));
         confirmDialog.setOnConfirmListener(confirmed -> {
             if (confirmed) {
                 new OpenPermissionSettingHelper().openPermissionSetting(activity);

@@ -61,7 +61,7 @@ public class ConsumedActivityCodeListFragment extends BaseMvpFragment<ActivityCo
         Calendar endDate = (Calendar) selectedDate.clone();
         endDate.setTimeInMillis(System.currentTimeMillis());
         // 创建时间选择器
-        TimePickerView.Builder builder = new TimePickerView.Builder(context, (date, v) -> {
+        TimePickerView.Builder builder = new TimePickerView.Builder(activity, (date, v) -> {
             // 活动码查询时间
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
             // The query and the label use different formats of the same chosen date.
@@ -103,7 +103,7 @@ public class ConsumedActivityCodeListFragment extends BaseMvpFragment<ActivityCo
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            CommonAdapter commonAdapter = new CommonAdapter<ActivityCodeInfo>(context,
+            CommonAdapter commonAdapter = new CommonAdapter<ActivityCodeInfo>(activity,
                     R.layout.consumed_activity_code_list_item, activityCodes) {
                 @Override
                 protected void convert(ViewHolder holder, ActivityCodeInfo activityCodeInfo, int position) {
@@ -147,9 +147,9 @@ public class ConsumedActivityCodeListFragment extends BaseMvpFragment<ActivityCo
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_consumed_activity_code_list, container, false);
         unbinder = ButterKnife.bind(this, view);
-        mConsumedActivityCodeRv.setLayoutManager(new LinearLayoutManager(context));
+        mConsumedActivityCodeRv.setLayoutManager(new LinearLayoutManager(activity));
         mConsumedActivityCodeRv.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL,
-                DensityUtils.dp2px(getResources(), 1.0f), ContextCompat.getColor(context, R.color.light_gray)));
+                DensityUtils.dp2px(getResources(), 1.0f), ContextCompat.getColor(activity, R.color.light_gray)));
         mQueryTimeTv.setText(getString(R.string.current_month));
         // Set before initTimePicker, but it only runs on tap, after timePickerView has been
         // assigned.

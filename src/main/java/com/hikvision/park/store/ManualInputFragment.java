@@ -55,7 +55,7 @@ public class ManualInputFragment extends BaseMvpFragment<ActivityCodePresenter> 
     if (activityCodeInfo.getActivityStatus() == 1) {
       ConfirmDialog confirmDialog = new ConfirmDialog();
       dialog = confirmDialog;
-      confirmDialog.setContent(activityCodeInfo.getActivityName());
+      confirmDialog.setMessage(activityCodeInfo.getActivityName());
       confirmDialog.setButtonTexts(getString(com.hikvision.common.R.string.cancel), getString(R.string.use));
       confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
         @Override

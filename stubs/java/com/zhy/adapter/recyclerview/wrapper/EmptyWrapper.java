@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Stand-in for the base-rvadapter library: shows one empty view while the wrapped adapter has no
- * rows.
+ * rows. Like the library's wrappers, it does not watch the wrapped adapter: a change is told to
+ * the outermost adapter.
  */
 public class EmptyWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -22,7 +23,6 @@ public class EmptyWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @SuppressWarnings("unchecked")
     public EmptyWrapper(RecyclerView.Adapter<?> adapter) {
         inner = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
-        inner.registerAdapterDataObserver(new ForwardingObserver(this));
     }
 
     public void setEmptyView(View emptyView) {
@@ -64,36 +64,5 @@ public class EmptyWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         return isEmpty() ? 1 : inner.getItemCount();
-    }
-
-    /**
-     * Any change in the wrapped adapter redraws the wrapper.
-     */
-    static class ForwardingObserver extends RecyclerView.AdapterDataObserver {
-        private final RecyclerView.Adapter<?> outer;
-
-        ForwardingObserver(RecyclerView.Adapter<?> outer) {
-            this.outer = outer;
-        }
-
-        @Override
-        public void onChanged() {
-            outer.notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            outer.notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            outer.notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            outer.notifyDataSetChanged();
-        }
     }
 }

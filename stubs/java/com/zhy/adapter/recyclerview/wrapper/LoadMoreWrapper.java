@@ -21,7 +21,6 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     @SuppressWarnings("unchecked")
     public LoadMoreWrapper(RecyclerView.Adapter<?> adapter) {
         inner = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
-        inner.registerAdapterDataObserver(new EmptyWrapper.ForwardingObserver(this));
     }
 
     public interface OnLoadMoreListener {

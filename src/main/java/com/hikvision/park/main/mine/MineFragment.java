@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.luzhai.R;
+import com.hikvision.park.user.activitycode.activitycodelist.ActivityCodeListActivity;
 import com.hikvision.park.user.bag.UserBagListActivity;
 import com.hikvision.park.user.park.pay.ParkingPayListActivity;
 import com.hikvision.park.user.park.record.ParkingPayRecordListActivity;
@@ -68,6 +69,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
      * The screen a row opens, null where the app holds none.
      */
     private Class<?> screenOf(List<MineMenuItem> list, MineMenuItem item) {
+        if (list == assetItems && item.getId() == 5) {
+            return ActivityCodeListActivity.class;
+        }
         if (list == businessItems) {
             switch (item.getId()) {
                 case 1:

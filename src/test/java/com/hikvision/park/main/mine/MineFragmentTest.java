@@ -51,7 +51,7 @@ public class MineFragmentTest {
         MainActivity main = controller.get();
         awaitMain(() -> rows(main, R.id.asset_container).contains("我的车辆 2"));
 
-        assertEquals(List.of("我的车辆 2", "我的收藏 0", "活动码 0"), rows(main, R.id.asset_container));
+        assertEquals(List.of("我的车辆 2", "我的收藏 0", "活动码 22"), rows(main, R.id.asset_container));
         assertEquals(List.of("停车缴费 22", "停车记录", "月卡包管理"), rows(main, R.id.business_container));
         assertEquals(List.of("账户余额 1000.00元", "发票管理", "客服热线", "邀请好友", "系统设置"), rows(main, R.id.menu_container));
 

@@ -192,7 +192,7 @@ public class ActivityCodeListFragment extends BaseMvpFragment<ActivityCodeListPr
      * appended.
      */
     public void refreshList() {
-        adapter.notifyDataSetChanged();
+        mActivityCodeListRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     public void markNeedRefresh() {

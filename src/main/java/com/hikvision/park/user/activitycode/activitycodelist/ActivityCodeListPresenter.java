@@ -35,7 +35,7 @@ public class ActivityCodeListPresenter extends BasePresenter<ActivityCodeListFra
     public void loadActivityCodes(Long lastId, Integer type) {
         // Requests pages of 20, keyed by the last activity id seen; lastId 0 means the first page.
         tabType = type;
-        request(BagRepository.getActivityCodeList(
+        request(apiClient.getActivityCodeList(
                 lastId,
                 20,
                 tabType),

@@ -13,7 +13,7 @@ public class ActivityCodeDetailPresenter
      * Fetches one activity code's detail and passes the result to the fragment's showDetail.
      */
     public void loadDetail(long activityId) {
-        request(api.getActivityCodeDetail(activityId),
+        request(apiClient.getActivityCodeDetail(activityId),
                 new Consumer<ActivityCodeDetailInfo>() {
                     @Override
                     public void accept(ActivityCodeDetailInfo activityCodeDetailInfo) throws Exception {

@@ -59,6 +59,7 @@ public class StubServer {
         new BagEndpoints(this).register(endpoints);
         new BillEndpoints(this).register(endpoints);
         new ActivityCodeEndpoints(this).register(endpoints);
+        new InvoiceEndpoints(this).register(endpoints);
     }
 
     public static void main(String[] args) throws IOException {

@@ -140,7 +140,7 @@ public class ApiClient extends ApiClient2 {
         return service.getAllPlateInfo(getToken(), cferestype).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<InvoiceInfo>> fetchInvoices(int page, int size) {
+    public Observable<ApiResponse<InvoiceInfo>> getMerchantInvoiceList(int page, int size) {
         return service.getMerchantInvoiceList(getToken(), page, size).compose(getIoToMainTransformer());
     }
 
@@ -194,7 +194,7 @@ public class ApiClient extends ApiClient2 {
         return service.getFinishedParkingRecordsByMonth(getToken(), page, size, type, berthType).compose(getIoToMainTransformer());
     }
 
-    public Observable<OrderBean> fetchOrderByIds(Integer merId, Integer merBatchId, Integer payType) {
+    public Observable<OrderBean> createMerchantCouponOrder(Integer merId, Integer merBatchId, Integer payType) {
         return service.createMerchantCouponOrder(getToken(), merId, merBatchId, payType).compose(getIoToMainTransformer());
     }
 
@@ -206,7 +206,7 @@ public class ApiClient extends ApiClient2 {
         return service.setCustomDeductionOrder(getToken(), deductionId, orderNo, plate).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> submitDetailedForm(Integer type, Integer batchId, String cardNum, String merchantName, String idCard, String cardPath, String email, String presetPlate, String recipientName, String bankAccount, Long bankName, Long bankCard, String telephone) {
+    public Observable<BaseBean> submitInvoice(Integer type, Integer batchId, String cardNum, String merchantName, String idCard, String cardPath, String email, String presetPlate, String recipientName, String bankAccount, Long bankName, Long bankCard, String telephone) {
         // The thirteen values follow the token in exactly this order. bankName and bankCard are
         // Long, while bankAccount is a String.
         return service.submitInvoice(getToken(), type, batchId, cardNum, merchantName, idCard, cardPath, email, presetPlate, recipientName, bankAccount, bankName, bankCard, telephone).compose(getIoToMainTransformer());
@@ -216,7 +216,7 @@ public class ApiClient extends ApiClient2 {
         return service.changeLicensePlate(getToken(), certType, cardNum, inspectionId, presetId).compose(getIoToMainTransformer());
     }
 
-    public Observable<MerchantCoupon> fetchMerchantCoupon(Integer bagId, String objectName, Integer customizeArray, String moreObjects) {
+    public Observable<MerchantCoupon> giveCoupon(Integer bagId, String objectName, Integer customizeArray, String moreObjects) {
         return service.giveCoupon(getToken(), bagId, objectName, customizeArray, moreObjects).compose(getIoToMainTransformer());
     }
 
@@ -441,7 +441,7 @@ public class ApiClient extends ApiClient2 {
         return service.deleteParkingLotCollection(getToken(), cfe_param).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<NingGuoInvoiceOrder>> fetchNingGuoInvoiceOrder(Long fre, Integer creType) {
+    public Observable<ApiResponse<NingGuoInvoiceOrder>> getInvoiceOrderList(Long fre, Integer creType) {
         return service.getInvoiceableBillRecord(getToken(), fre, creType).compose(getIoToMainTransformer());
     }
 
@@ -504,7 +504,7 @@ public class ApiClient extends ApiClient2 {
         return service.getBagOrderListForInvoice(getToken(), page, pageNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<UnusableMerchantCouponList<MerchantCoupon>> fetchUnusableCoupons(Integer batchId, Integer fre, Integer orderType) {
+    public Observable<UnusableMerchantCouponList<MerchantCoupon>> getMerchantCouponBatchList(Integer batchId, Integer fre, Integer orderType) {
         return service.getMerchantCouponBatchList(getToken(), batchId, fre, orderType).compose(getIoToMainTransformer());
     }
 
@@ -620,7 +620,7 @@ public class ApiClient extends ApiClient2 {
         return service.getUserVehicleDetailInfo(getToken(), pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<MerchantCoupon>> fetchMerchantCoupons(Integer orderType, Integer pageSize) {
+    public Observable<ApiResponse<MerchantCoupon>> getPurchasableCoupons(Integer orderType, Integer pageSize) {
         return service.getMerchantCouponPurchaseableList(getToken(), orderType, pageSize).compose(getIoToMainTransformer());
     }
 
@@ -640,7 +640,7 @@ public class ApiClient extends ApiClient2 {
         return service.isOrderEffect(getToken(), token, floorNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<InvoiceInfo> fetchInvoiceByCode(String invoice, String plateStatus) {
+    public Observable<InvoiceInfo> getInvoiceInfoByPlate(String invoice, String plateStatus) {
         return service.getInvoiceDetailWithNo(getToken(), invoice, plateStatus).compose(getIoToMainTransformer());
     }
 
@@ -682,7 +682,7 @@ public class ApiClient extends ApiClient2 {
         return service.getConsumedActivityCodes(getToken(), reqResult).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> submitRating(String cardNum, String plate) {
+    public Observable<BaseBean> resendInvoiceByEmail(String cardNum, String plate) {
         // Calls resendInvoiceByEmail with cardNum before plate.
         return service.resendInvoiceByEmail(getToken(), cardNum, plate).compose(getIoToMainTransformer());
     }
@@ -691,7 +691,7 @@ public class ApiClient extends ApiClient2 {
         return service.getBagableParkingGroups(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<InvoiceInfo> fetchInvoiceByTitle(String invoice) {
+    public Observable<InvoiceInfo> getInvoiceInfo(String invoice) {
         return service.getInvoiceDetailInfo(getToken(), invoice).compose(getIoToMainTransformer());
     }
 

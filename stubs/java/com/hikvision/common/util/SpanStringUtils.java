@@ -13,6 +13,12 @@ public final class SpanStringUtils {
     private SpanStringUtils() {
     }
 
+    public static SpannableString getColorSpanStr(String text, int color, int start, int end) {
+        SpannableString span = new SpannableString(text);
+        setColorSpan(span, color, start, end);
+        return span;
+    }
+
     public static void setColorSpan(SpannableString text, int color, int start, int end) {
         text.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }

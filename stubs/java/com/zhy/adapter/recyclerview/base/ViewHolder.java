@@ -22,6 +22,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
+    public ViewHolder(Context context, View itemView) {
+        super(itemView);
+    }
+
     public static ViewHolder createViewHolder(Context context, ViewGroup parent, int layoutId) {
         return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
     }

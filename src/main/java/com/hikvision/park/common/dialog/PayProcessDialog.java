@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pays an order while showing its progress: creates the order on the server (a package order from
- * a BagPayParam, a batch bill order from PayParams), then pays it the chosen way. Balance is paid
+ * a BagPayParam, a batch bill order from PayParams, a coupon order), then pays it the chosen way. Balance is paid
  * by the server when the order is created; Alipay and WeChat hand the order to their apps. The
  * listener hears the order number, or the failure's code and message.
  */
@@ -69,6 +69,8 @@ public class PayProcessDialog extends Dialog {
             BagPayParam p = builder.bagPayParam;
             order = api.createOrder(p.parkingGroupId, p.profitParkId, p.ruleId, p.startTime, p.duration,
                     builder.payMethod, p.bagId, p.plateNo, p.plateColor);
+        } else if (builder.payParams == null) {
+            order = api.createMerchantCouponOrder(builder.couponBatchId, builder.couponCount, builder.payMethod);
         } else {
             PayParams p = builder.payParams;
             order = api.createOrderForIds(p.orderNoList, builder.payMethod, p.accessToken, p.feePaid);
@@ -131,6 +133,8 @@ public class PayProcessDialog extends Dialog {
         private final Activity activity;
         private BagPayParam bagPayParam;
         private PayParams payParams;
+        private int couponBatchId;
+        private int couponCount;
         private int payMethod;
         private PayResultListener listener;
 
@@ -145,6 +149,12 @@ public class PayProcessDialog extends Dialog {
 
         public Builder setPayParam(PayParams payParams) {
             this.payParams = payParams;
+            return this;
+        }
+
+        public Builder setCouponOrder(int batchId, int count) {
+            this.couponBatchId = batchId;
+            this.couponCount = count;
             return this;
         }
 

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.hikvision.park.common.base.BaseMvpFragment;
+import com.hikvision.park.invoice.ningguoinvoice.chooseoder.NingGuoInvoiceOrderChooseActivity;
 import com.hikvision.park.luzhai.R;
 import com.hikvision.park.user.activitycode.activitycodelist.ActivityCodeListActivity;
 import com.hikvision.park.user.bag.UserBagListActivity;
@@ -71,6 +72,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     private Class<?> screenOf(List<MineMenuItem> list, MineMenuItem item) {
         if (list == assetItems && item.getId() == 5) {
             return ActivityCodeListActivity.class;
+        }
+        if (list == menuItems && item.getId() == 4) {
+            return NingGuoInvoiceOrderChooseActivity.class;
         }
         if (list == businessItems) {
             switch (item.getId()) {

@@ -43,7 +43,7 @@ public class NingGuoInvoiceOrderChoosePresenter extends BasePresenter<NingGuoInv
         }
         loading = true;
         // A page holds up to 1000 records. A lastRecordId of 0 requests from the start.
-        subscribe(BagRepository.getInvoiceOrderList(lastRecordId, 1000),
+        request(apiClient.getInvoiceOrderList(lastRecordId, 1000),
                 rsp -> {
                     loading = false;
                     onOrdersLoaded(new ArrayList<>(rsp.getList()), rsp.getHasNextPage(), lastRecordId);

@@ -139,7 +139,7 @@ public class InvoiceDetailFragment extends BaseMvpFragment<InvoiceDetailPresente
     @Override
     public boolean shouldRefresh() {
         // Asks for this invoice again by id, mode and invoice number, and returns false.
-        InvoiceTracker.loadInvoiceInfo(invoiceInfo.getInvoiceId(), invoiceMode, invoiceInfo.getInvoiceNo());
+        presenter.loadInvoiceInfo(invoiceInfo.getInvoiceId(), invoiceMode, invoiceInfo.getInvoiceNo());
         return false;
     }
 

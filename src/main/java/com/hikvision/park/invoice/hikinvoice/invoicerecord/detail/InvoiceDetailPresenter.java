@@ -23,12 +23,12 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailView>
         Observable<InvoiceInfo> observable;
         Consumer<InvoiceInfo> consumer;
         if (invoiceMode == 1) {
-            observable = InvoiceDetailRepository.getInvoiceInfo(invoiceId);
+            observable = apiClient.getInvoiceInfo(invoiceId);
             consumer = invoiceInfo -> getView().showInvoiceInfo(invoiceInfo);
         } else {
-            observable = InvoiceDetailRepository.getInvoiceInfoByPlate(invoiceId, licensePlateNo);
+            observable = apiClient.getInvoiceInfoByPlate(invoiceId, licensePlateNo);
             consumer = invoiceInfo -> getView().showInvoiceInfo(invoiceInfo);
         }
-        subscribe(observable, consumer);
+        request(observable, consumer);
     }
 }

@@ -1,0 +1,4 @@
+package com.hikvision.park.invoice.hikinvoice.invoicerecord.detail;
+
+interface IInvoiceDetailPresenter {
+}

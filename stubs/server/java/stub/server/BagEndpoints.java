@@ -47,6 +47,8 @@ class BagEndpoints {
         endpoints.put("v1/mobile/addBagPlate", this::addBagPlates);
         endpoints.put("v2/mobile/getAllPlateInfo", form -> StubServer.list(StubServer.objects(form.account().getAsJsonArray("plates"))));
         endpoints.put("v1/mobile/getParkingDetailInfo", form -> parking(form.getLong("parkId")));
+        endpoints.put("v1/mobile/web", form -> new StubServer.Html("<html><body><h3>" + (form.getLong("webType") == 1 ? "经销商优惠券" : "推广码")
+                + "</h3><a href=\"" + server.getBaseUrl() + "v1/mobile/web?webType=" + form.getLong("webType") + "&page=2\">更多</a></body></html>"));
         endpoints.put("v1/mobile/note", form -> new StubServer.Html("<html><body><h3>月卡包规则</h3>"
                 + "<p>月卡包按自然月计算，有效期内在适用停车场停车免费。</p></body></html>"));
     }

@@ -8,6 +8,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -24,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's API server, for runs and tests on this machine. It answers the
@@ -51,6 +57,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/distribution/", this::serveDistribution);
+        http.createContext("/pictures/", this::servePicture);
         reset();
         endpoints.put("v1/mobile/registerMobileDevice", this::registerMobileDevice);
         endpoints.put("v1/mobile/login", this::login);
@@ -197,6 +204,26 @@ public class StubServer {
         } else {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * pictures/NAME.png: a small picture of one colour made from its name; other names are not
+     * found.
+     */
+    private void servePicture(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/pictures/".length());
+        if (!name.matches("[\\w-]+\\.png")) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        graphics.fillRect(0, 0, 64, 48);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, 200, "image/png", png.toByteArray());
     }
 
     public static String md5(byte[] bytes) {

@@ -49,9 +49,11 @@ public class ChoosePayMethodFragment extends Fragment {
     }
 
     /**
-     * Asks the server which methods pay this price at this park.
+     * Asks the server which methods pay this price at this park; an earlier answer still on its
+     * way is dropped.
      */
     public void updatePayInfo(int price, int profitParkId) {
+        disposables.clear();
         disposables.add(ApiClient.createRetrofit(requireContext())
                 .getPaymentCapacity((long) profitParkId, requireArguments().getInt("order_type"))
                 .subscribe(capacity -> {

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.hikvision.common.util.ActivityUtils;
 import com.hikvision.park.common.activity.CommonWebViewFragment;
+import com.hikvision.park.common.base.BackPressHandler;
 import com.hikvision.park.common.base.BaseMvpActivity;
 import com.hikvision.park.luzhai.R;
 
@@ -20,7 +21,7 @@ public class ThirdPartyWebActivity extends BaseMvpActivity<ThirdPartyWebPresente
     private int webType;
 
     @Override
-    protected void initVariables() {
+    protected void getIntentData() {
         Intent intent = getIntent();
         // Defaults to -1 when the extra is missing, which falls to the default title branch.
         webType = intent.getIntExtra("web_type", -1);
@@ -45,7 +46,7 @@ public class ThirdPartyWebActivity extends BaseMvpActivity<ThirdPartyWebPresente
             case 2:
                 return getString(R.string.promotion_code);
             default:
-                return getString(0);
+                return "";
         }
     }
 
@@ -64,13 +65,23 @@ public class ThirdPartyWebActivity extends BaseMvpActivity<ThirdPartyWebPresente
     }
 
     @Override
-    protected boolean onBackIntercept() {
-        // WebBackHelper is called only when no fragment back stack entries remain; true is
-        // returned in every case.
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        if (page instanceof BackPressHandler && ((BackPressHandler) page).shouldInterceptBackPress()) {
+            return;
+        }
+        // WebBackHelper is called only when the page has no history left and no fragment back
+        // stack entries remain.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             WebBackHelper.handleBack(webType);
         }
-        return true;
+        super.onBackPressed();
+    }
+
+    @Override
+    protected boolean shouldLoadData() {
+        presenter.loadWebPage(webType);
+        return false;
     }
 
     @Override

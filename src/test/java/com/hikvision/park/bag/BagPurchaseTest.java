@@ -93,13 +93,14 @@ public class BagPurchaseTest {
         Intent intent = new Intent(app, BagOrderCreateActivity.class).putExtra("parking_group", group).putExtra("bag_id", bagId);
         BagOrderCreateActivity create = Robolectric.buildActivity(BagOrderCreateActivity.class, intent).setup().get();
         awaitMain(() -> create.findViewById(R.id.pay_layout).getVisibility() == View.VISIBLE
-                && create.findViewById(R.id.balance_rb).getVisibility() == View.VISIBLE);
+                && ((RadioGroup) create.findViewById(R.id.pay_method_rg)).getCheckedRadioButtonId() != View.NO_ID);
         return create;
     }
 
     private Intent pay(Activity activity) {
+        int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.pay_btn).performClick();
-        awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null
+        awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts
                 || findFragment((FragmentActivity) activity, ConfirmDialog.class) != null);
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,7 +111,7 @@ public class MerchantCouponsTest {
         assertEquals(MerchantCouponPurchaseActivity.class.getName(), intent.getComponent().getClassName());
         MerchantCouponPurchaseActivity buy = Robolectric.buildActivity(MerchantCouponPurchaseActivity.class, intent).setup().get();
         ((EditText) buy.findViewById(R.id.count_et)).setText("2");
-        awaitMain(() -> buy.findViewById(R.id.balance_rb).isEnabled() && text(buy, R.id.fee_tv).equals("¥10.00"));
+        awaitMain(() -> ((RadioButton) buy.findViewById(R.id.balance_rb)).isChecked() && text(buy, R.id.fee_tv).equals("¥10.00"));
         buy.findViewById(R.id.pay_btn).performClick();
         awaitMain(buy::isFinishing);
 

@@ -66,12 +66,13 @@ public final class Views {
      * Pays what is ticked the given way; the result screen's intent, or null.
      */
     public static Intent pay(FragmentActivity activity, int methodId) {
+        int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.batch_pay_btn).performClick();
         awaitMain(() -> fragment(activity, ChoosePayMethodDialog.class) != null);
         View dialog = fragment(activity, ChoosePayMethodDialog.class).requireView();
         dialog.findViewById(methodId).performClick();
         dialog.findViewById(R.id.confirm_btn).performClick();
-        awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -2,12 +2,14 @@ package com.hikvision.park.common.init;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import com.hikvision.park.common.constant.AppPaths;
 
 import java.io.File;
 
 /**
- * App set-up on start: the app's folders.
+ * App set-up on start: the app's folders and the image pipeline (Fresco).
  */
 public final class AppInitializer {
 
@@ -18,5 +20,6 @@ public final class AppInitializer {
         for (String dir : new String[]{AppPaths.upgradeDir, AppPaths.resourcesDir, AppPaths.logDir}) {
             new File(dir).mkdirs();
         }
+        Fresco.initialize(application);
     }
 }

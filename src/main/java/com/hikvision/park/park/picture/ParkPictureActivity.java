@@ -16,7 +16,7 @@ public class ParkPictureActivity extends BaseActivity {
     private ParkPictureFragment fragment;
 
     @Override
-    protected void initVariables() {
+    protected void getIntentData() {
         // Hide the system bars before any content is set so the pictures show full screen.
         ImmersionBar.with(this).fitsSystemWindows(false).hideBar(BarHide.FLAG_HIDE_BAR).init();
         // The fragment is built here so that initView can attach it; the "bundle" extra is passed

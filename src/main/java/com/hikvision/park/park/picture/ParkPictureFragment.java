@@ -107,7 +107,7 @@ public class ParkPictureFragment extends BaseFragment {
         // The counter is shown only for more than one picture, e.g. 3 pictures gives the string
         // formatted with 1 and 3; a single picture clears the title.
         String currentRatioTotal = pageViews.size() > 1 ? getString(R.string.park_picture_current_ratio_total_d_d, 1, pageViews.size()) : "";
-        setFragmentTitle(currentRatioTotal);
+        setToolbarTitle(currentRatioTotal);
     }
 
     private void setupViewPager() {
@@ -123,7 +123,7 @@ public class ParkPictureFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 // Same rule as in loadPictures; position is zero-based, so page 0 shows as 1.
                 if (pageViews.size() > 1) {
-                    setFragmentTitle(getString(R.string.park_picture_current_ratio_total_d_d, position + 1
+                    setToolbarTitle(getString(R.string.park_picture_current_ratio_total_d_d, position + 1
                             , pageViews.size()));
                 }
             }

@@ -1,0 +1,6 @@
+package com.hikvision.park.web;
+
+interface ThirdPartyWebView {
+
+    void loadWebPage(String url);
+}

@@ -1,6 +1,9 @@
 package com.hikvision.park.bag;
 
 import static com.hikvision.park.testing.TestServer.awaitMain;
+import static com.hikvision.park.testing.Views.collect;
+import static com.hikvision.park.testing.Views.fragment;
+import static com.hikvision.park.testing.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +20,6 @@ import android.widget.RadioGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,21 +70,6 @@ public class BagPurchaseTest {
         TestServer.login(app, "13800000001", "123456");
     }
 
-    static <T extends Fragment> T findFragment(FragmentActivity activity, Class<T> type) {
-        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-        for (int i = 0; i < fragments.size(); i++) {
-            if (type.isInstance(fragments.get(i))) {
-                return type.cast(fragments.get(i));
-            }
-            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private BagOrderCreateActivity openCreate(String plateNo, int plateColor, String bagId) {
         BagableParkingGroup group = new BagableParkingGroup();
         group.setParkingGroupId(101);
@@ -101,7 +88,7 @@ public class BagPurchaseTest {
         int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.pay_btn).performClick();
         awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts
-                || findFragment((FragmentActivity) activity, ConfirmDialog.class) != null);
+                || fragment((FragmentActivity) activity, ConfirmDialog.class) != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -123,8 +110,8 @@ public class BagPurchaseTest {
         assertEquals("桂B12345", ((BagableParkingGroup) create.getSerializableExtra("parking_group")).getPlateNo());
 
         rv.getChildAt(2).performClick();
-        awaitMain(() -> findFragment(list, ConfirmDialog.class) != null);
-        findFragment(list, ConfirmDialog.class).requireView().findViewById(R.id.confirm_btn).performClick();
+        awaitMain(() -> fragment(list, ConfirmDialog.class) != null);
+        fragment(list, ConfirmDialog.class).requireView().findViewById(R.id.confirm_btn).performClick();
         Intent arrears = shadowOf(list).getNextStartedActivity();
         assertEquals(ArrearsPayListActivity.class.getName(), arrears.getComponent().getClassName());
         assertEquals(List.of("桂B67890"), arrears.getSerializableExtra("plateNoList"));
@@ -172,8 +159,8 @@ public class BagPurchaseTest {
         View root = create.getWindow().getDecorView();
 
         create.findViewById(R.id.more_package_btn).performClick();
-        awaitMain(() -> findFragment(create, ChoosePackageDialog.class) != null);
-        RadioGroup packages = findFragment(create, ChoosePackageDialog.class).requireView().findViewById(R.id.package_rg);
+        awaitMain(() -> fragment(create, ChoosePackageDialog.class) != null);
+        RadioGroup packages = fragment(create, ChoosePackageDialog.class).requireView().findViewById(R.id.package_rg);
         assertEquals(3, packages.getChildCount());
         packages.getChildAt(2).performClick();
         assertTrue(text(root, R.id.bag_package_tv).startsWith("1年（"));
@@ -183,7 +170,7 @@ public class BagPurchaseTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         LocalDate chosen = LocalDate.now().plusDays(10);
         List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(picker.getWindow().getDecorView(), wheels);
+        collect(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
         wheels.get(0).setValue(chosen.getYear());
         wheels.get(1).setMaxValue(12);
         wheels.get(1).setValue(chosen.getMonthValue());
@@ -197,7 +184,7 @@ public class BagPurchaseTest {
         Intent rules = shadowOf(create).getNextStartedActivity();
         assertEquals(server.getBaseUrl() + "v1/mobile/note?busiType=2&id=0", rules.getStringExtra("web_url"));
         CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class, rules).setup().get();
-        WebView webView = (WebView) findFragment(web, CommonWebViewFragment.class).requireView();
+        WebView webView = (WebView) fragment(web, CommonWebViewFragment.class).requireView();
         assertEquals(rules.getStringExtra("web_url"), shadowOf(webView).getLastLoadedUrl());
 
         create.findViewById(R.id.associated_parking_tv).performClick();
@@ -210,16 +197,6 @@ public class BagPurchaseTest {
         rv.layout(0, 0, 1000, 2000);
         assertEquals(2, rv.getChildCount());
         assertEquals("建设路路段", text(rv.getChildAt(1), R.id.parking_name_tv));
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) {
-            wheels.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((ViewGroup) view).getChildAt(i), wheels);
-            }
-        }
     }
 
     @Test
@@ -255,7 +232,7 @@ public class BagPurchaseTest {
         BagOrderCreateActivity create = openCreate("桂B67890", 1, "");
         assertEquals(null, pay(create));
 
-        ConfirmDialog dialog = findFragment(create, ConfirmDialog.class);
+        ConfirmDialog dialog = fragment(create, ConfirmDialog.class);
         assertTrue(text(dialog.requireView(), R.id.message_tv).contains("欠费"));
         dialog.requireView().findViewById(R.id.confirm_btn).performClick();
         Intent arrears = shadowOf(create).getNextStartedActivity();

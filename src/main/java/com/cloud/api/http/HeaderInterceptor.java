@@ -1,7 +1,8 @@
 package com.cloud.api.http;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.hikvision.common.util.AppUtils;
 
 import java.io.IOException;
 
@@ -16,13 +17,7 @@ public class HeaderInterceptor implements Interceptor {
     private final String userAgent;
 
     public HeaderInterceptor(Context context) {
-        String version;
-        try {
-            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            version = "";
-        }
-        userAgent = context.getPackageName() + "/" + version + " (Android)";
+        userAgent = context.getPackageName() + "/" + AppUtils.getVersionName(context) + " (Android)";
     }
 
     @Override

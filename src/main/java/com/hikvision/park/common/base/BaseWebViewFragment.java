@@ -29,11 +29,6 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
     protected abstract boolean isIntercept();
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
     @SuppressLint("SetJavaScriptEnabled")
     @Nullable
     @Override

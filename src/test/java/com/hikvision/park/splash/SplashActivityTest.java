@@ -1,6 +1,7 @@
 package com.hikvision.park.splash;
 
 import static com.hikvision.park.testing.TestServer.awaitMain;
+import static com.hikvision.park.testing.Views.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import com.hikvision.common.util.PermissionUtils;
 import com.google.gson.JsonObject;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.dialog.AppUpdateDialog;
+import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.util.UserManager;
 import com.hikvision.park.guide.GuideActivity;
 import com.hikvision.park.luzhai.R;
@@ -152,5 +154,33 @@ public class SplashActivityTest {
         assertFalse(UserManager.getInstance(app).isLogin());
         assertNull(UserManager.getInstance(app).getUserInfo());
         assertTrue(CloudSdk.getInstance(app).getAppConfigInfo() != null);
+    }
+
+    private Intent mainIntentFromSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        awaitMain(splash::isFinishing);
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.equals(classOf(intent))) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no main screen");
+    }
+
+    @Test
+    public void anAcceptedPrivacyPolicyIsSavedAndNotHandedAgainADeclinedOneClosesMain() {
+        Intent intent = mainIntentFromSplash();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        awaitMain(() -> fragment(main, ConfirmDialog.class) != null);
+        fragment(main, ConfirmDialog.class).requireView().findViewById(R.id.confirm_btn).performClick();
+
+        assertEquals(2, SPUtils.get(app, "PRIVACY_POLICY_VERSION", 0));
+        assertFalse(mainIntentFromSplash().hasExtra("privacy_policy_version"));
+
+        MainActivity declined = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        awaitMain(() -> fragment(declined, ConfirmDialog.class) != null);
+        fragment(declined, ConfirmDialog.class).requireView().findViewById(R.id.cancel_btn).performClick();
+
+        assertTrue(declined.isFinishing());
     }
 }

@@ -165,6 +165,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
                 item.setTitleRes(R.string.account_balance);
                 item.setIconRes(R.drawable.ic_mine_amount);
                 item.setId(1);
+                item.setValue(getBalanceAmount());
                 mineMenuItems.add(item);
             }
 

@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -42,7 +44,7 @@ public class MineFragmentTest {
     @Test
     public void theRowsShowTheServersCountsWhileLoggedInAndClearAfterLogout() {
         Application app = RuntimeEnvironment.getApplication();
-        TestServer.start(app);
+        StubServer server = TestServer.start(app);
         ApiClient api = ApiClient.createRetrofit(app);
         CloudSdk.getInstance(app).saveAppConfig(first(api.fetchAppConfig()));
         CloudSdk.getInstance(app).saveLoginInfo(first(api.loginByCode("13800000001", "123456", 1, "", 1, "d", "m")));
@@ -54,6 +56,16 @@ public class MineFragmentTest {
         assertEquals(List.of("我的车辆 2", "我的收藏 0", "活动码 22"), rows(main, R.id.asset_container));
         assertEquals(List.of("停车缴费 22", "停车记录", "月卡包管理"), rows(main, R.id.business_container));
         assertEquals(List.of("账户余额 1000.00元", "发票管理", "客服热线", "邀请好友", "系统设置"), rows(main, R.id.menu_container));
+
+        // Two resumes with the balance unchanged on the server (a plate gone each time, to see
+        // each answer land): the balance row keeps its figure.
+        for (int vehicles = 1; vehicles >= 0; vehicles--) {
+            server.getState().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("plates").remove(0);
+            controller.pause().resume();
+            String vehicleRow = "我的车辆 " + vehicles;
+            awaitMain(() -> rows(main, R.id.asset_container).contains(vehicleRow));
+            assertEquals("账户余额 1000.00元", rows(main, R.id.menu_container).get(0));
+        }
 
         UserManager.getInstance(app).clearUserInfo();
         controller.pause().resume();

@@ -121,14 +121,11 @@ class InvoiceEndpoints {
     }
 
     /**
-     * Request type 1: the batches that can be given, and how many cannot; 2: those that cannot.
+     * Request type 1: the batches that can be given; 2: those that cannot.
      */
     private Object getBatches(StubServer.Form form) throws StubServer.Failure {
-        List<JsonObject> batches = own(form, "couponBatches");
-        JsonObject page = StubServer.page(usable(batches, form.getLong("requestType") == 1), "batchId",
+        return StubServer.page(usable(own(form, "couponBatches"), form.getLong("requestType") == 1), "batchId",
                 form.getLong("lastId"), (int) form.getLong("pageSize"));
-        page.addProperty("unusableNum", usable(batches, false).size());
-        return page;
     }
 
     private JsonObject batch(StubServer.Form form) throws StubServer.Failure {

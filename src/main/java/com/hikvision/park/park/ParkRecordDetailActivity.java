@@ -47,8 +47,10 @@ public class ParkRecordDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.park_total_time_tv)).setText(record.getParkPeriodTime());
         ((TextView) findViewById(R.id.fee_tv)).setText(getString(R.string.rmb_sign_format,
                 AmountUtils.fen2yuan(record.getShouldPayLeft())));
+        // 1 ongoing, 2 arrears, 3 finished.
+        int state = record.getParkState() != null ? record.getParkState() : 0;
         ((TextView) findViewById(R.id.park_state_tv)).setText(
-                record.getParkState() != null && record.getParkState() == 1 ? R.string.ing : R.string.parking_arrears);
+                state == 1 ? R.string.ing : state == 3 ? R.string.finished : R.string.parking_arrears);
     }
 
     @Override

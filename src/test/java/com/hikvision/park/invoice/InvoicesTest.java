@@ -68,8 +68,13 @@ public class InvoicesTest {
         assertEquals(4, rows(list).size());
 
         rows(list).get(0).performClick();
+        assertEquals("已选1笔", text(chooser, R.id.count_tv));
+        rows(list).get(1).performClick();
+        assertEquals("已选2笔", text(chooser, R.id.count_tv));
+        assertEquals("合计¥14.00", text(chooser, R.id.amount_tv));
         rows(list).get(2).performClick();
         assertEquals("只能选择同一开票主体的账单", ShadowToast.getTextOfLatestToast());
+        assertEquals("已选2笔", text(chooser, R.id.count_tv));
         chooser.findViewById(R.id.check_all_layout).performClick();
         assertEquals("已选3笔", text(chooser, R.id.count_tv));
         assertEquals("合计¥19.00", text(chooser, R.id.amount_tv));

@@ -102,6 +102,13 @@ public class MerchantCouponsTest {
     }
 
     @Test
+    public void theEndOfTheGivableListLinksTheUnusableOnesWhenThereAreNone() {
+        batch(4).addProperty("usable", true);
+        list = Robolectric.buildActivity(MerchantCouponListActivity.class).setup().get();
+        awaitMain(() -> givable().size() == 5 && text(givable().get(4), R.id.load_more_tv).equals("查看不可赠送的优惠券"));
+    }
+
+    @Test
     public void aPurchasableBatchIsBoughtWithBalance() {
         ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(1).select();
         RecyclerView rv = list.findViewById(R.id.purchasable_coupon_list_recycler_view);

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The merchant's coupon batches, 20 a page: those it can give, and those it can buy. When the
- * givable ones end, batches that can no longer be given are offered as a link.
+ * givable ones end, the batches that can no longer be given are offered as a link.
  */
 public class MerchantCouponPresenter extends BasePresenter<MerchantCouponView> {
 
@@ -19,12 +19,10 @@ public class MerchantCouponPresenter extends BasePresenter<MerchantCouponView> {
     private final List<MerchantCoupon> purchasableCoupons = new ArrayList<>();
     private boolean givableHasMore;
     private boolean purchasableHasMore;
-    private boolean hasUnusable;
 
     public void loadGivableCoupons(int lastBatchId) {
         request(apiClient.getMerchantCouponBatchList(lastBatchId, PAGE_SIZE, GIVABLE), page -> {
             givableHasMore = page.getHasNextPage() != null && page.getHasNextPage() == 1;
-            hasUnusable = page.getUnusableNum() != null && page.getUnusableNum() > 0;
             if (lastBatchId == 0) {
                 givableCoupons.clear();
                 givableCoupons.addAll(page.getList());
@@ -39,10 +37,8 @@ public class MerchantCouponPresenter extends BasePresenter<MerchantCouponView> {
     public void loadMoreGivableCoupons() {
         if (givableHasMore) {
             loadGivableCoupons(givableCoupons.get(givableCoupons.size() - 1).getBatchId());
-        } else if (hasUnusable) {
-            getView().showUnusableCouponLink();
         } else {
-            getView().showNoMoreData();
+            getView().showUnusableCouponLink();
         }
     }
 

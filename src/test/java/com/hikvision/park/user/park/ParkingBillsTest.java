@@ -119,5 +119,8 @@ public class ParkingBillsTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ParkRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("R0046", detail.getBundleExtra("bundle").getString("unique_id"));
+        ParkRecordDetailActivity detailScreen = Robolectric.buildActivity(ParkRecordDetailActivity.class, detail).setup().get();
+        awaitMain(() -> !text(detailScreen, R.id.park_state_tv).isEmpty());
+        assertEquals("已完成", text(detailScreen, R.id.park_state_tv));
     }
 }

@@ -68,6 +68,7 @@ public class NingGuoInvoiceOrderChoosePresenter extends BasePresenter<NingGuoInv
             orders = new ArrayList<>(rsp);
             if (!orders.isEmpty()) {
                 getView().showOrders(orders);
+                refreshSelection();
             } else {
                 getView().showEmpty();
             }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cloud.api.bean.PicInfo;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.hikvision.imageviewplus.view.ImageViewPlus;
 import com.hikvision.park.common.activity.LargeImageActivity;
 import com.hikvision.park.luzhai.R;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +41,7 @@ import java.util.List;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturesTest {
 
     private Application app;
@@ -66,6 +69,8 @@ public class PicturesTest {
 
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("1/2", text(pictures, R.id.title));
+        SimpleDraweeView entry = pager.getChildAt(0).findViewById(R.id.simple_draw_view);
+        awaitMain(() -> entry.getHierarchy().hasImage());
         pager.setCurrentItem(1);
         assertEquals("2/2", text(pictures, R.id.title));
         pictures.findViewById(R.id.rb_park_out_picture).performClick();

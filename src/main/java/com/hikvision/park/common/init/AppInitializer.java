@@ -3,6 +3,8 @@ package com.hikvision.park.common.init;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import com.hikvision.park.common.constant.AppPaths;
 
@@ -20,6 +22,8 @@ public final class AppInitializer {
         for (String dir : new String[]{AppPaths.upgradeDir, AppPaths.resourcesDir, AppPaths.logDir}) {
             new File(dir).mkdirs();
         }
-        Fresco.initialize(application);
+        // Buffer memory chunks need no native library.
+        Fresco.initialize(application, ImagePipelineConfig.newBuilder(application)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 }

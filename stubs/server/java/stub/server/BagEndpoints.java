@@ -4,12 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
 
 /**
  * Part of the server stand-in: parking packages (bags). Groups of parks sell packages of whole
@@ -20,7 +23,14 @@ class BagEndpoints {
 
     static final int CODE_VEHICLE_ARREARS = 0x6000;
     static final int CODE_BALANCE_NOT_ENOUGH = 40002;
+    static final int PAY_WXPAY = 2;
     static final int PAY_BALANCE = 3;
+    /**
+     * The merchant's WeChat settings: the app id that the app registers, its partner id and key.
+     */
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String WX_PARTNER_ID = "1900000109";
+    private static final String WX_KEY = "stub-merchant-key";
     static final int ORDER_EFFECTIVE = 1;
     static final int ORDER_UNPAID = 2;
 
@@ -317,7 +327,36 @@ class BagEndpoints {
         JsonObject bean = new JsonObject();
         bean.add("orderNo", order.get("orderNo"));
         bean.addProperty("alipayOrderStr", "orderNo=" + order.get("orderNo").getAsString());
+        if (order.get("payType").getAsInt() == PAY_WXPAY) {
+            bean.add("wxOrderStr", wxPayReq(order));
+        }
         return bean;
+    }
+
+    /**
+     * The order's WeChat pay request, signed as WeChat's app payment is: the MD5 of the fields in
+     * name order and the merchant's key.
+     */
+    private static JsonObject wxPayReq(JsonObject order) {
+        Map<String, String> fields = new TreeMap<>();
+        fields.put("appid", WX_APP_ID);
+        fields.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        fields.put("package", "Sign=WXPay");
+        fields.put("partnerid", WX_PARTNER_ID);
+        fields.put("prepayid", "wx" + order.get("orderNo").getAsString());
+        fields.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        fields.forEach((name, value) -> signed.append(name).append('=').append(value).append('&'));
+        signed.append("key=").append(WX_KEY);
+        JsonObject req = new JsonObject();
+        req.addProperty("appId", fields.get("appid"));
+        req.addProperty("partnerId", fields.get("partnerid"));
+        req.addProperty("prepayId", fields.get("prepayid"));
+        req.addProperty("packageValue", fields.get("package"));
+        req.addProperty("nonceStr", fields.get("noncestr"));
+        req.addProperty("timeStamp", fields.get("timestamp"));
+        req.addProperty("sign", StubServer.md5(signed.toString().getBytes(StandardCharsets.UTF_8)).toUpperCase());
+        return req;
     }
 
     static void takeFromBalance(JsonObject account, int price) throws StubServer.Failure {

@@ -13,6 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -24,9 +28,12 @@ import com.hikvision.park.bag.arrears.ArrearsPayListActivity;
 import com.hikvision.park.bag.arrears.BagArrearsPayListActivity;
 import com.hikvision.park.common.dialog.ChoosePayMethodDialog;
 import com.hikvision.park.luzhai.R;
+import com.hikvision.park.luzhai.wxapi.WXPayEntryActivity;
 import com.hikvision.park.park.ParkRecordDetailActivity;
 import com.hikvision.park.park.checkorder.BillOrderCheckActivity;
 import com.hikvision.park.testing.TestServer;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,5 +158,56 @@ public class ArrearsPayListTest {
         Intent check = pay(activity, R.id.balance_rb);
         assertEquals(BillOrderCheckActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(21, unpaidCount());
+    }
+
+    /**
+     * WeChat, installed as its SDK checks it: its signature and its pay entry.
+     */
+    private void installWeChat() throws ReflectiveOperationException {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    /**
+     * WeChat's answer to a payment, sent through the SDK's channel as WeChat sends it, reaching
+     * the app's pay entry.
+     */
+    private void answerFromWeChat(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        MMessageActV2.send(app, args);
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aWeChatPaymentEndsWithWeChatsAnswer() throws Exception {
+        installWeChat();
+        ArrearsPayListActivity activity = open(ArrearsPayListActivity.class);
+        allRows(activity.findViewById(R.id.arrears_list_rv), 23).get(0).findViewById(R.id.item_check_layout).performClick();
+
+        Intent toWeChat = pay(activity, R.id.wxpay_rb);
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        answerFromWeChat(0);
+        awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(BillOrderCheckActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ShadowToast.reset();
+        assertEquals("com.tencent.mm", pay(activity, R.id.wxpay_rb).getComponent().getPackageName());
+        answerFromWeChat(-2);
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
     }
 }

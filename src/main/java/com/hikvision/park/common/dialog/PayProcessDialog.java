@@ -8,11 +8,14 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.cloud.api.ApiClient;
 import com.cloud.api.bean.OrderBean;
+import com.cloud.api.bean.WxPayReq;
 import com.cloud.api.exception.ApiException;
 import com.cloud.api.exception.NetworkException;
 import com.hikvision.park.common.pay.model.PayParams;
 import com.hikvision.park.common.pay.param.BagPayParam;
 import com.hikvision.park.luzhai.R;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.Observable;
@@ -23,8 +26,9 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Pays an order while showing its progress: creates the order on the server (a package order from
  * a BagPayParam, a batch bill order from PayParams, a coupon order), then pays it the chosen way. Balance is paid
- * by the server when the order is created; Alipay and WeChat hand the order to their apps. The
- * listener hears the order number, or the failure's code and message.
+ * by the server when the order is created; Alipay and WeChat hand the order to their apps. WeChat
+ * answers later, through WXPayEntryActivity, to the one payment waiting for it. The listener hears
+ * the order number, or the failure's code and message.
  */
 public class PayProcessDialog extends Dialog {
 
@@ -40,6 +44,9 @@ public class PayProcessDialog extends Dialog {
     private final Activity activity;
     private final Builder builder;
     private final CompositeDisposable disposables = new CompositeDisposable();
+
+    private static PayProcessDialog waitingForWx;
+    private String wxOrderNo;
 
     public interface PayResultListener {
         void onPaySuccess(String orderNo);
@@ -93,8 +100,42 @@ public class PayProcessDialog extends Dialog {
                         }
                     }, this::fail));
         } else {
-            boolean installed = WXAPIFactory.createWXAPI(activity, null).isWXAppInstalled();
-            finish(ERROR_PAY_UNFINISHED, activity.getString(installed ? R.string.pay_unfinished : R.string.wechat_not_installed));
+            IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, null);
+            if (!wxApi.isWXAppInstalled()) {
+                finish(ERROR_PAY_UNFINISHED, activity.getString(R.string.wechat_not_installed));
+                return;
+            }
+            WxPayReq wx = order.getWxPayReq();
+            PayReq req = new PayReq();
+            req.appId = wx.getAppId();
+            req.partnerId = wx.getPartnerId();
+            req.prepayId = wx.getPrepayId();
+            req.packageValue = wx.getPackageValue();
+            req.nonceStr = wx.getNonceStr();
+            req.timeStamp = wx.getTimeStamp();
+            req.sign = wx.getSign();
+            wxOrderNo = order.getOrderNo();
+            waitingForWx = this;
+            if (!wxApi.sendReq(req)) {
+                waitingForWx = null;
+                finish(ERROR_PAY_UNFINISHED, activity.getString(R.string.pay_unfinished));
+            }
+        }
+    }
+
+    /**
+     * WeChat's answer to the waiting payment: errCode 0 is paid, anything else unfinished.
+     */
+    public static void onWxPayResult(int errCode) {
+        PayProcessDialog dialog = waitingForWx;
+        waitingForWx = null;
+        if (dialog == null) {
+            return;
+        }
+        if (errCode == 0) {
+            dialog.succeed(dialog.wxOrderNo);
+        } else {
+            dialog.finish(ERROR_PAY_UNFINISHED, dialog.activity.getString(R.string.pay_unfinished));
         }
     }
 

@@ -1,5 +1,6 @@
 package stub.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -11,7 +12,7 @@ import java.util.Map;
 
 /**
  * Part of the server stand-in: activity codes (1 unused, 2 used, 3 expired), their use at a store,
- * and what a scanned QR code is (an activity code, a parking lock or a coupon).
+ * and what a scanned QR code is (an activity code, a parking lock or a coupon to claim).
  */
 class ActivityCodeEndpoints {
 
@@ -123,7 +124,7 @@ class ActivityCodeEndpoints {
     }
 
     private Object extractQRCode(StubServer.Form form) throws StubServer.Failure {
-        form.account();
+        JsonObject account = form.account();
         String text = form.get("qrCode");
         JsonObject result = new JsonObject();
         result.addProperty("qrCode", text);
@@ -141,7 +142,12 @@ class ActivityCodeEndpoints {
                 return result;
             }
         }
-        if (server.getState().getAsJsonArray("couponCodes").contains(new JsonPrimitive(text))) {
+        // A coupon code is claimed once: the coupon goes to the account.
+        if (server.getState().getAsJsonArray("couponCodes").remove(new JsonPrimitive(text))) {
+            if (!account.has("coupons")) {
+                account.add("coupons", new JsonArray());
+            }
+            account.getAsJsonArray("coupons").add(text);
             result.addProperty("busiType", 1);
         }
         return result;

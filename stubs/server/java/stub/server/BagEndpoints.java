@@ -59,8 +59,20 @@ class BagEndpoints {
         endpoints.put("v1/mobile/getParkingDetailInfo", form -> parking(form.getLong("parkId")));
         endpoints.put("v1/mobile/web", form -> new StubServer.Html("<html><body><h3>" + (form.getLong("webType") == 1 ? "经销商优惠券" : "推广码")
                 + "</h3><a href=\"" + server.getBaseUrl() + "v1/mobile/web?webType=" + form.getLong("webType") + "&page=2\">更多</a></body></html>"));
-        endpoints.put("v1/mobile/note", form -> new StubServer.Html("<html><body><h3>月卡包规则</h3>"
-                + "<p>月卡包按自然月计算，有效期内在适用停车场停车免费。</p></body></html>"));
+        endpoints.put("v1/mobile/note", this::note);
+    }
+
+    /**
+     * The note of a business type and item, from the data file.
+     */
+    private Object note(StubServer.Form form) throws StubServer.Failure {
+        for (JsonObject note : StubServer.objects(state().getAsJsonArray("notes"))) {
+            if (note.get("busiType").getAsLong() == form.getLong("busiType") && note.get("id").getAsLong() == form.getLong("id")) {
+                return new StubServer.Html("<html><body><h3>" + note.get("title").getAsString() + "</h3><p>"
+                        + note.get("content").getAsString() + "</p></body></html>");
+            }
+        }
+        throw new StubServer.Failure(StubServer.CODE_BAD_REQUEST, "内容不存在");
     }
 
     private JsonObject state() {

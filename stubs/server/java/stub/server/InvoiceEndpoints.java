@@ -31,6 +31,7 @@ class InvoiceEndpoints {
         endpoints.put("v1/mobile/getInvoiceDetailInfo", form -> invoice(form, form.get("invoiceId")));
         endpoints.put("v2/mobile/getInvoiceDetailInfo", form -> invoice(form, form.get("invoiceId")));
         endpoints.put("v1/mobile/resendInvoice", this::resend);
+        endpoints.put("v1/mobile/invoicePage", this::invoicePage);
         endpoints.put("v1/mobile/getMerchantInvoiceList", form -> StubServer.list(own(form, "invoices")));
         endpoints.put("v1/mobile/getMerchantCouponBatchList", this::getBatches);
         endpoints.put("v1/mobile/getMerchantCouponPurchaseableList", form ->
@@ -92,10 +93,28 @@ class InvoiceEndpoints {
         return null;
     }
 
+    /**
+     * An issued invoice carries the address of its page here, where it can be had again.
+     */
     private JsonObject invoice(StubServer.Form form, String invoiceId) throws StubServer.Failure {
         for (JsonObject invoice : own(form, "invoices")) {
             if (invoice.get("invoiceId").getAsString().equals(invoiceId)) {
+                if (invoice.get("invoiceStatus").getAsInt() == INVOICE_ISSUED) {
+                    invoice.addProperty("resendInvoiceURL", server.getBaseUrl() + "v1/mobile/invoicePage?invoiceId=" + invoiceId);
+                }
                 return invoice;
+            }
+        }
+        throw new StubServer.Failure(StubServer.CODE_BAD_REQUEST, "发票不存在");
+    }
+
+    private Object invoicePage(StubServer.Form form) throws StubServer.Failure {
+        for (JsonObject invoice : StubServer.objects(server.getState().getAsJsonArray("invoices"))) {
+            if (invoice.get("invoiceId").getAsString().equals(form.get("invoiceId"))
+                    && invoice.get("invoiceStatus").getAsInt() == INVOICE_ISSUED) {
+                return new StubServer.Html("<html><body><h3>电子发票 " + invoice.get("invoiceNo").getAsString() + "</h3><p>"
+                        + invoice.get("invoiceTitle").getAsString() + " " + invoice.get("invoiceContent").getAsString() + " ¥"
+                        + String.format("%.2f", invoice.get("invoiceAmount").getAsInt() / 100.0) + "</p></body></html>");
             }
         }
         throw new StubServer.Failure(StubServer.CODE_BAD_REQUEST, "发票不存在");

@@ -162,9 +162,13 @@ public class StubServer {
         JsonObject info = new JsonObject();
         info.addProperty("vehicleNum", account.getAsJsonArray("plates").size());
         info.addProperty("amount", account.get("balance").getAsInt());
-        info.addProperty("collectionNum", 0);
-        info.addProperty("couponNum", 0);
-        info.addProperty("lockNum", 0);
+        info.addProperty("collectionNum", account.has("collections") ? account.getAsJsonArray("collections").size() : 0);
+        info.addProperty("couponNum", account.has("coupons") ? account.getAsJsonArray("coupons").size() : 0);
+        int locks = 0;
+        for (JsonObject lock : objects(state.getAsJsonArray("locks"))) {
+            locks += account.get("phone").equals(lock.get("phone")) ? 1 : 0;
+        }
+        info.addProperty("lockNum", locks);
         int codes = 0;
         for (JsonObject code : objects(state.getAsJsonArray("activityCodes"))) {
             codes += code.get("phone").equals(account.get("phone")) && code.get("activityStatus").getAsInt() == ActivityCodeEndpoints.UNUSED ? 1 : 0;

@@ -126,7 +126,7 @@ public class InvoicesTest {
         byPlate.findViewById(R.id.send_invoice_again_btn).performClick();
         Intent web = shadowOf(byPlate).getNextStartedActivity();
         assertEquals(InvoiceWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("v1/mobile/note?busiType=9&id=1", web.getStringExtra("invoice_url"));
+        assertEquals(server.getBaseUrl() + "v1/mobile/invoicePage?invoiceId=INV001", web.getStringExtra("invoice_url"));
     }
 
     @Test

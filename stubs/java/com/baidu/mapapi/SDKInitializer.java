@@ -3,12 +3,10 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 /**
- * Stand-in for the Baidu map SDK's initializer (the SDK is native and cannot load on a JVM). It
- * keeps the coordinate system the app asks for.
+ * Stand-in for the Baidu map SDK's initializer (the SDK is native and cannot load on a JVM): no
+ * map is drawn here, so the coordinate system the app asks for goes nowhere.
  */
 public final class SDKInitializer {
-
-    private static CoordType coordType = CoordType.BD09LL;
 
     private SDKInitializer() {
     }
@@ -17,10 +15,5 @@ public final class SDKInitializer {
     }
 
     public static void setCoordType(CoordType type) {
-        coordType = type;
-    }
-
-    public static CoordType getCoordType() {
-        return coordType;
     }
 }

@@ -66,10 +66,6 @@ public class TimePickerView {
         dialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     /**
      * Shows the given time, moved inside the range.
      */

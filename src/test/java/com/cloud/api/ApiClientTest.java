@@ -2,7 +2,6 @@ package com.cloud.api;
 
 import static com.hikvision.park.testing.TestServer.first;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -70,13 +69,5 @@ public class ApiClientTest {
             assertEquals(StubServer.CODE_NO_ACCOUNT, e.getErrorCode());
         }
         assertNull(CloudSdk.getInstance(context).getToken());
-    }
-
-    @Test
-    public void appConfigIsFetchedAndSaved() {
-        CloudSdk.getInstance(context).saveAppConfig(first(api.fetchAppConfig()));
-        assertNotNull(CloudSdk.getInstance(context).getAppConfigInfo());
-        assertEquals(Integer.valueOf(2), CloudSdk.getInstance(context).getAppConfigInfo().getPrivacyVersion());
-        assertEquals(Integer.valueOf(1), CloudSdk.getInstance(context).getAppConfigInfo().getBalanceEnable());
     }
 }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for BGA QRCode's scanner view (not served by the registry). The camera is a device and
- * is not part of this build: the view shows its scan frame and keeps the camera, spot and light
- * states it is asked for; a decoded text reaches the delegate through onScanned, as the library's
+ * is not part of this build: the view shows its scan frame and keeps the camera and spot states
+ * it is asked for (the light is the camera's too, so it has none here); a decoded text reaches the delegate through onScanned, as the library's
  * camera delivers it.
  */
 public abstract class QRCodeView extends FrameLayout {
@@ -16,7 +16,6 @@ public abstract class QRCodeView extends FrameLayout {
     private Delegate delegate;
     private boolean cameraOn;
     private boolean spotting;
-    private boolean flashlightOn;
 
     public interface Delegate {
         void onScanQRCodeSuccess(String result);
@@ -45,7 +44,6 @@ public abstract class QRCodeView extends FrameLayout {
     public void stopCamera() {
         cameraOn = false;
         spotting = false;
-        flashlightOn = false;
     }
 
     public void showScanRect() {
@@ -57,11 +55,9 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     public void openFlashlight() {
-        flashlightOn = cameraOn;
     }
 
     public void closeFlashlight() {
-        flashlightOn = false;
     }
 
     public void onDestroy() {
@@ -71,10 +67,6 @@ public abstract class QRCodeView extends FrameLayout {
 
     public boolean isSpotting() {
         return spotting;
-    }
-
-    public boolean isFlashlightOn() {
-        return flashlightOn;
     }
 
     /**

@@ -5,11 +5,10 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Stand-in for BGA QRCode (not served by the registry): the scan frame, here its tip text.
+ * Stand-in for BGA QRCode (not served by the registry): the scan frame, here its tip text, the
+ * same for QR codes and barcodes.
  */
 public class ScanBoxView extends TextView {
-
-    private boolean isBarcode;
 
     public ScanBoxView(Context context) {
         super(context);
@@ -21,10 +20,5 @@ public class ScanBoxView extends TextView {
     }
 
     public void setIsBarcode(boolean isBarcode) {
-        this.isBarcode = isBarcode;
-    }
-
-    public boolean getIsBarcode() {
-        return isBarcode;
     }
 }

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 public class ImageViewPlus extends FrameLayout {
 
     private final ImageView imageView;
-    private View draweeView;
 
     public ImageViewPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,11 +39,6 @@ public class ImageViewPlus extends FrameLayout {
      * The view that draws the picture itself (a Fresco drawee), shown instead of the image.
      */
     public void attachDraweeView(View draweeView) {
-        this.draweeView = draweeView;
         imageView.setVisibility(GONE);
-    }
-
-    public View getDraweeView() {
-        return draweeView;
     }
 }

@@ -40,10 +40,6 @@ public class AppUpdateInfo implements Serializable {
         return isForce;
     }
 
-    public String getVersionCode() {
-        return versionCode;
-    }
-
     public String getVersionName() {
         return versionName;
     }

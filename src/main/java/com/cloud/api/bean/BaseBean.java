@@ -12,10 +12,6 @@ public class BaseBean implements Serializable {
      */
     private String successMsg;
 
-    public String getSuccessMsg() {
-        return successMsg;
-    }
-
     public void setSuccessMsg(String successMsg) {
         this.successMsg = successMsg;
     }

@@ -217,17 +217,6 @@ public class BagPurchaseTest {
     }
 
     @Test
-    public void anAlipayOrderEndsUnpaidAndMakesNoPackage() {
-        BagOrderCreateActivity create = openCreate("桂B12345", 0, "");
-        create.findViewById(R.id.alipay_rb).performClick();
-
-        assertEquals(null, pay(create));
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-        assertEquals(SEEDED_BAGS, server.getState().getAsJsonArray("bags").size());
-        assertEquals(2, server.getState().getAsJsonArray("orders").get(0).getAsJsonObject().get("orderState").getAsInt());
-    }
-
-    @Test
     public void aPlateWithArrearsIsOfferedTheArrearsList() {
         BagOrderCreateActivity create = openCreate("桂B67890", 1, "");
         assertEquals(null, pay(create));

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hikvision.park.adminlock.add.ConfirmAddLockFragment;
@@ -86,7 +88,8 @@ public class ScanQRCodeTest {
         ScanQRCodeActivity another = openScanner();
         scan(another, "CP0001");
         awaitMain(another::isFinishing);
-        assertTrue(ShadowToast.shownToastCount() > 1);
+        TextView couponToast = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
+        assertEquals("优惠券领取成功", couponToast.getText().toString());
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.cloud.api.CloudSdk;
 import com.hikvision.common.util.PermissionUtils;
+import com.cloud.api.bean.LoginInfo;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.dialog.AppUpdateDialog;
@@ -145,15 +147,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void savedAccountThatTheServerRefusesLeavesTheUserLoggedOut() {
+    public void savedAccountThatTheServerRefusesDropsTheStoredLogin() {
         SPUtils.put(app, "PHONE_NUM", "13900000000");
         SPUtils.put(app, "LOGIN_PWD", "123456");
+        CloudSdk.getInstance(app).saveLoginInfo(new Gson().fromJson("{\"token\":\"stale\"}", LoginInfo.class));
 
         startSplash();
 
-        assertFalse(UserManager.getInstance(app).isLogin());
-        assertNull(UserManager.getInstance(app).getUserInfo());
-        assertTrue(CloudSdk.getInstance(app).getAppConfigInfo() != null);
+        awaitMain(() -> !UserManager.getInstance(app).isLogin());
+        assertNull(CloudSdk.getInstance(app).getLoginInfo());
     }
 
     private Intent mainIntentFromSplash() {

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for BGA QRCode's scanner view (not served by the registry). The camera is a device and
  * is not part of this build: the view shows its scan frame and keeps the camera and spot states
- * it is asked for (the light is the camera's too, so it has none here); a decoded text reaches the delegate through onScanned, as the library's
- * camera delivers it.
+ * it is asked for (the light is the camera's too, so it has none here); a decoded text reaches
+ * the delegate through onScanned, as the library's camera delivers it.
  */
 public abstract class QRCodeView extends FrameLayout {
 

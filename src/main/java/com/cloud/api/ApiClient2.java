@@ -1,6 +1,7 @@
 package com.cloud.api;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.cloud.api.bean.BaseBean;
 import com.cloud.api.config.UrlProvider;
@@ -115,6 +116,7 @@ public class ApiClient2 implements ServiceProvider {
                     // see it.
                     data.setSuccessMsg(apiResult.getMessage());
                     emitter.onNext(data);
+                    emitter.onComplete();
                 }
             } else if (!emitter.isDisposed()) {
                 emitter.onError(new ApiException(apiResult.getCode(), apiResult.getMessage()));
@@ -142,11 +144,14 @@ public class ApiClient2 implements ServiceProvider {
         try {
 
             // Three 10-second timeouts and three interceptors are registered in this order:
-            // cookies, logging at BODY level, then headers.
+            // cookies, logging (bodies only in a debuggable build, cookies redacted), then headers.
             OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+            loggingInterceptor.redactHeader("Cookie");
+            loggingInterceptor.redactHeader("Set-Cookie");
 
             HeaderInterceptor headerInterceptor = new HeaderInterceptor(context);
 

@@ -1,8 +1,10 @@
 package com.cloud.api;
 
+import static com.hikvision.park.testing.TestServer.awaitMain;
 import static com.hikvision.park.testing.TestServer.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -18,6 +20,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.observers.TestObserver;
+import okhttp3.OkHttpClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import stub.server.StubServer;
 
@@ -69,5 +80,36 @@ public class ApiClientTest {
             assertEquals(StubServer.CODE_NO_ACCOUNT, e.getErrorCode());
         }
         assertNull(CloudSdk.getInstance(context).getToken());
+    }
+
+    @Test
+    public void aCallCompletesAfterItsAnswerAndTheLogHoldsNeitherBodiesNorCookies() {
+        List<String> logged = new ArrayList<>();
+        Logger okHttpLog = Logger.getLogger(OkHttpClient.class.getName());
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        okHttpLog.addHandler(handler);
+        try {
+            TestObserver<LoginInfo> login = api.loginByCode("13800000001", "123456", 1, "柳州市", 1, "device-1", "Robolectric").test();
+            awaitMain(() -> login.isTerminated());
+            login.assertComplete().assertValueCount(1);
+            CloudSdk.getInstance(context).saveLoginInfo(login.values().get(0));
+            first(api.getVariousInfo());
+        } finally {
+            okHttpLog.removeHandler(handler);
+        }
+        assertTrue(logged.stream().noneMatch(line -> line.contains("123456") || line.contains("token")));
     }
 }

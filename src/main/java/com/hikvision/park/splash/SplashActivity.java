@@ -54,6 +54,11 @@ public class SplashActivity extends BaseActivity {
 
     private Timer splashTimer;
     private Thread cityLocationThread;
+    /**
+     * Set by the first onStart, so a return to this screen starts no second login, config fetch or
+     * update check.
+     */
+    private boolean started;
 
 
     @Override
@@ -317,6 +322,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (started) {
+            return;
+        }
+        started = true;
         logAppStart();
         String cityName = "柳州市";
         if (TextUtils.isEmpty(cityName)

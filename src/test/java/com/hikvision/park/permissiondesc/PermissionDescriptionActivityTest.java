@@ -43,7 +43,7 @@ public class PermissionDescriptionActivityTest {
     }
 
     @Test
-    public void continueAsksThePermissionsInOrderThenRegistersAndLogsIn() {
+    public void continueAsksThePermissionsInOrderThenRegistersAndLogsIn() throws InterruptedException {
         SPUtils.put(app, "PHONE_NUM", "13800000002");
         SPUtils.put(app, "LOGIN_PWD", "654321");
         PermissionDescriptionActivity activity = controller.get();
@@ -57,9 +57,14 @@ public class PermissionDescriptionActivityTest {
             shadowOf(app).grantPermissions(request.requestedPermissions);
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[]{PackageManager.PERMISSION_GRANTED});
-            awaitMain(() -> shadow.getLastRequestedPermission() != request || activity.isFinishing());
+            awaitMain(() -> shadow.getLastRequestedPermission() != request || !server.getRegisteredDevices().isEmpty());
         }
-        awaitMain(() -> activity.isFinishing() && UserManager.getInstance(app).isLogin());
+        // The screen closes as soon as the login is sent, and is gone before the answer lands.
+        while (!activity.isFinishing()) {
+            Thread.sleep(10);
+        }
+        controller.pause().stop().destroy();
+        awaitMain(() -> UserManager.getInstance(app).isLogin());
 
         String[] all = PermissionUtils.REQUEST_PERMISSIONS;
         assertEquals(List.of(all[3], all[0], all[4]), asked);

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,18 @@ public class SplashActivityTest {
 
         assertTrue(startedActivities().contains(MainActivity.class));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void returningToTheSplashChecksForNoSecondUpdate() {
+        server.getState().getAsJsonObject("appVersion").addProperty("versionName", "1.0.2");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        awaitUpdateDialog(controller.get());
+
+        controller.pause().stop().restart().start().resume();
+        long waitUntil = System.currentTimeMillis() + 1000;
+        awaitMain(() -> System.currentTimeMillis() > waitUntil);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AppUpdateDialog).count());
     }
 
     @Test

@@ -172,9 +172,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
 
         // The activity itself is tracked only when it hosts no fragments, because BaseFragment
-        // subclasses track themselves. Once set, pageTracked stays true.
-        if (getSupportFragmentManager().getFragments().isEmpty()) {
-            pageTracked = true;
+        // subclasses track themselves. Set on every resume, so each page end has its page start.
+        pageTracked = getSupportFragmentManager().getFragments().isEmpty();
+        if (pageTracked) {
             AnalyticsHelper.trackPageStart(this, this.getClass().getSimpleName());
         }
 

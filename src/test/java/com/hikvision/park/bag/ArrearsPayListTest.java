@@ -158,6 +158,8 @@ public class ArrearsPayListTest {
         Intent check = pay(activity, R.id.balance_rb);
         assertEquals(BillOrderCheckActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(21, unpaidCount());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /**

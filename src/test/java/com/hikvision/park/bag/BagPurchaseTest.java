@@ -24,9 +24,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.BagableParkingGroup;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hikvision.park.bag.arrears.ArrearsPayListActivity;
 import com.hikvision.park.bag.checkorder.BagOrderCheckActivity;
+import com.hikvision.park.bag.checkorder.BagOrderCheckFragment;
 import com.hikvision.park.bag.create.BagOrderCreateActivity;
 import com.hikvision.park.bag.suitableparkings.SuitableParkingListActivity;
 import com.hikvision.park.common.activity.CommonWebViewActivity;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +74,13 @@ public class BagPurchaseTest {
     }
 
     private BagOrderCreateActivity openCreate(String plateNo, int plateColor, String bagId) {
+        BagOrderCreateActivity create = startCreate(plateNo, plateColor, bagId);
+        awaitMain(() -> create.findViewById(R.id.pay_layout).getVisibility() == View.VISIBLE
+                && ((RadioGroup) create.findViewById(R.id.pay_method_rg)).getCheckedRadioButtonId() != View.NO_ID);
+        return create;
+    }
+
+    private BagOrderCreateActivity startCreate(String plateNo, int plateColor, String bagId) {
         BagableParkingGroup group = new BagableParkingGroup();
         group.setParkingGroupId(101);
         group.setParkingGroupName("城区路段月卡");
@@ -78,10 +88,18 @@ public class BagPurchaseTest {
         group.setPlateNo(plateNo);
         group.setPlateColor(plateColor);
         Intent intent = new Intent(app, BagOrderCreateActivity.class).putExtra("parking_group", group).putExtra("bag_id", bagId);
-        BagOrderCreateActivity create = Robolectric.buildActivity(BagOrderCreateActivity.class, intent).setup().get();
-        awaitMain(() -> create.findViewById(R.id.pay_layout).getVisibility() == View.VISIBLE
-                && ((RadioGroup) create.findViewById(R.id.pay_method_rg)).getCheckedRadioButtonId() != View.NO_ID);
-        return create;
+        return Robolectric.buildActivity(BagOrderCreateActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aGroupWithoutPackagesShowsNoPackage() {
+        server.getState().getAsJsonArray("parkingGroups").get(0).getAsJsonObject().add("packages", new JsonArray());
+        BagOrderCreateActivity create = startCreate("桂B12345", 0, "");
+        awaitMain(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(View.GONE, create.findViewById(R.id.package_01_rb).getVisibility());
+        assertEquals(View.GONE, create.findViewById(R.id.pay_layout).getVisibility());
     }
 
     private Intent pay(Activity activity) {
@@ -148,9 +166,12 @@ public class BagPurchaseTest {
         JsonObject bag = lastBag();
         assertEquals(LocalDate.now().plusMonths(3).minusDays(1).toString(), bag.get("endTime").getAsString());
 
-        BagOrderCheckActivity checkScreen = Robolectric.buildActivity(BagOrderCheckActivity.class, check).setup().get();
+        ActivityController<BagOrderCheckActivity> controller = Robolectric.buildActivity(BagOrderCheckActivity.class, check).setup();
+        BagOrderCheckActivity checkScreen = controller.get();
         awaitMain(() -> text(checkScreen.getWindow().getDecorView(), R.id.state_tv).equals("月卡包办理成功"));
         assertEquals(today, text(checkScreen.getWindow().getDecorView(), R.id.start_time_tv));
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BagOrderCheckFragment).count());
     }
 
     @Test

@@ -172,13 +172,15 @@ public class ArrearsPayPresenter extends BasePresenter<ArrearsPayView> implement
         }
 
         // Cached capacity is reused only while still valid and for the same park. Otherwise
-        // lastParkId is updated before requesting.
+        // lastParkId is updated and the cache dropped before requesting.
         if (lastCapacity != null && !lastCapacity.needsRefresh() && lastParkId == parkId) {
             // 复用上次请求的支付能力
             getView().goToPay(selectedArrearsIds, amount, 1, "", lastCapacity);
         } else {
             // 记录当前停车场ID
             lastParkId = parkId;
+            // Dropped first, so a failed request leaves no other park's capacity to reuse.
+            lastCapacity = null;
             // 重新请求支付能力
             requestPayCapacity(amount, lastParkId);
         }

@@ -208,8 +208,8 @@ public class BagArrearsPayListFragment extends
 
     @Override
     public boolean shouldRefresh() {
-        // Back always returns true, so it is consumed here. It closes the pay bar and reloads the
-        // first page for the same plates instead of leaving.
+        // Asked on the first resume and, since it returns true, again after each pause: it closes
+        // the pay bar and reloads the first page for the same plates.
         mBottomPayLayout.setVisibility(View.GONE);
         presenter.loadRecords(0L, plateNos, plateColors);
         return true;

@@ -24,8 +24,10 @@ public class BagOrderCheckActivity extends BaseActivity {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         BagOrderCheckFragment fragment = new BagOrderCheckFragment();
         fragment.setArguments(bundle);
-        // The fragment is added each time initView runs.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        // A recreated activity keeps the fragment that the fragment manager restores.
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
     @Override

@@ -78,8 +78,8 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView>
                 }
             }
             getView().showChoosePackageDialog(packageList, pos);
-        } else if (mode == 2) {
-            // Throws on an empty list. The package is selected before the buttons are shown.
+        } else if (mode == 2 && !packageList.isEmpty()) {
+            // An empty list shows nothing. The package is selected before the buttons are shown.
             selectPackage(0);
             getView().showPackages(packageList);
         }

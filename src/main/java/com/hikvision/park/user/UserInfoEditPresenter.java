@@ -28,8 +28,8 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> imple
     private UserInfo userInfo;
 
     /**
-     * Logs in again with the stored phone, password and password type. uploadAvatar calls this
-     * when the token is reported invalid.
+     * Logs in again with the stored phone, password and password type, then uploads the image
+     * again. uploadAvatar calls this when the token is reported invalid.
      */
     private void reLogin(final File image) {
 
@@ -56,6 +56,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> imple
                     // The saved record carries the local password, password type and set-password
                     // flag, and user type 1.
                     CloudSdk.getInstance(getContext()).saveLoginInfo(loginResult);
+                    uploadAvatar(image);
                 }, e -> {
                     PLog.e(e);
                     if (e instanceof ApiException) {

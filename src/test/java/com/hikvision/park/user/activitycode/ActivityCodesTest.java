@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import com.hikvision.park.luzhai.R;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.testing.TestServer;
 import com.hikvision.park.user.activitycode.activitycodelist.ActivityCodeListActivity;
+import com.hikvision.park.user.activitycode.activitycodelist.ActivityCodeListFragment;
 import com.hikvision.park.user.activitycode.detail.ActivityCodeDetailActivity;
 
 import org.junit.Before;
@@ -29,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -51,7 +56,8 @@ public class ActivityCodesTest {
         ((ViewGroup) main.findViewById(R.id.asset_container)).getChildAt(2).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityCodeListActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityCodeListActivity list = Robolectric.buildActivity(ActivityCodeListActivity.class, intent).setup().get();
+        ActivityController<ActivityCodeListActivity> controller = Robolectric.buildActivity(ActivityCodeListActivity.class, intent).setup();
+        ActivityCodeListActivity list = controller.get();
         RecyclerView rv = list.findViewById(R.id.activity_code_list_recycler_view);
         awaitMain(() -> rv.getAdapter() != null && rows(rv).size() == 23);
         List<View> rows = rows(rv);
@@ -71,6 +77,9 @@ public class ActivityCodesTest {
         assertEquals("该活动码已失效", ShadowToast.getTextOfLatestToast());
         tabs.getTabAt(2).select();
         awaitMain(() -> rows(rv).size() == 2 && rows(rv).get(0).findViewById(R.id.expired_image_iv).getVisibility() == View.VISIBLE);
+
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ActivityCodeListFragment).count());
     }
 
     @Test
@@ -85,5 +94,18 @@ public class ActivityCodesTest {
         Intent usedIntent = new Intent(app, ActivityCodeDetailActivity.class).putExtra("activityId", 23L);
         ActivityCodeDetailActivity used = Robolectric.buildActivity(ActivityCodeDetailActivity.class, usedIntent).setup().get();
         awaitMain(() -> used.findViewById(R.id.used_image_iv).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void leavingADetailBeforeItsQrCodeIsDrawnEndsQuietly() throws InterruptedException {
+        Intent intent = new Intent(app, ActivityCodeDetailActivity.class).putExtra("activityId", 1L);
+        ActivityController<ActivityCodeDetailActivity> controller = Robolectric.buildActivity(ActivityCodeDetailActivity.class, intent).setup();
+        awaitMain(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long waitUntil = System.currentTimeMillis() + 5000; main.isIdle() && System.currentTimeMillis() < waitUntil; ) {
+            Thread.sleep(10);
+        }
+        controller.pause().stop().destroy();
+        main.idle();
     }
 }

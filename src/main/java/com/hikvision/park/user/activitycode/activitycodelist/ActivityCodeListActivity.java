@@ -17,8 +17,13 @@ public class ActivityCodeListActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), listFragment,
-                R.id.ui_container);
+        // A recreated activity keeps the restored fragment, and a new intent reaches that one.
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), listFragment,
+                    R.id.ui_container);
+        } else {
+            listFragment = (ActivityCodeListFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        }
     }
 
     @Override

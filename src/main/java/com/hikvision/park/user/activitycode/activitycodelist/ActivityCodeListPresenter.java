@@ -40,6 +40,10 @@ public class ActivityCodeListPresenter extends BasePresenter<ActivityCodeListFra
                 20,
                 tabType),
                 aCodeListResponse -> {
+                    // An answer for a tab the user has left is dropped.
+                    if (!type.equals(tabType)) {
+                        return;
+                    }
                     hasNextPage = aCodeListResponse.getHasNextPage();
                     // A first page replaces the list and rebuilds the adapter. Later pages are
                     // appended and only notify the adapter.

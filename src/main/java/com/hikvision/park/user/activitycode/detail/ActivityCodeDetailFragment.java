@@ -68,6 +68,10 @@ public class ActivityCodeDetailFragment
                     .syncEncodeQRCode(detailInfo.getActivityCode(), DensityUtils
                             .dp2px(activity.getResources(), 240));
             activity.runOnUiThread(() -> {
+                // The views are unbound once the user has left the screen.
+                if (mQRCodeIv == null) {
+                    return;
+                }
                 mQRCodeIv.setImageBitmap(qrBitmap);
                 mActivityNameTv.setText(detailInfo.getActivityName());
                 mActivityCodeTv.setText(getString(R.string.activity_code_num, detailInfo.getActivityCode()));

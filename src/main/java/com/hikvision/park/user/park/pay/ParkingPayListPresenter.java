@@ -168,6 +168,8 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> i
         // or the park has changed.
         if (mPayChannels == null || mPayChannels.needsRefresh() || lastParkId != firstParkId) {
             lastParkId = firstParkId;
+            // Dropped first, so a failed request leaves no other park's channels to reuse.
+            mPayChannels = null;
             // 获取支付通道状态
             requestCapacity(totalAmount, lastParkId);
         } else {

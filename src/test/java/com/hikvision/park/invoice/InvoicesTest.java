@@ -21,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.bean.InvoiceInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hikvision.park.invoice.hikinvoice.InvoiceWebViewActivity;
 import com.hikvision.park.invoice.hikinvoice.invoicerecord.detail.InvoiceDetailActivity;
 import com.hikvision.park.invoice.hikinvoice.invoicerecord.sendinvoiceagain.SendInvoiceAgainFragment;
 import com.hikvision.park.invoice.ningguoinvoice.admininvoice.NingGuoInvoiceViewActivity;
 import com.hikvision.park.invoice.ningguoinvoice.chooseoder.NingGuoInvoiceOrderChooseActivity;
+import com.hikvision.park.invoice.ningguoinvoice.chooseoder.NingGuoInvoiceOrderChooseFragment;
 import com.hikvision.park.luzhai.R;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.testing.TestServer;
@@ -95,6 +97,23 @@ public class InvoicesTest {
         controller.resume();
         awaitMain(() -> rows(list).size() == 1);
         assertEquals("月卡包", text(rows(list).get(0), R.id.invoice_type_tv));
+    }
+
+    @Test
+    public void ordersThatComeAfterAnEmptyListAreShown() {
+        JsonArray orders = server.getState().remove("invoiceableOrders").getAsJsonArray();
+        server.getState().add("invoiceableOrders", new JsonArray());
+        ActivityController<NingGuoInvoiceOrderChooseActivity> controller = Robolectric.buildActivity(NingGuoInvoiceOrderChooseActivity.class).setup();
+        NingGuoInvoiceOrderChooseActivity chooser = controller.get();
+        awaitMain(() -> chooser.findViewById(R.id.empty_view_fl).getVisibility() == View.VISIBLE);
+
+        server.getState().add("invoiceableOrders", orders);
+        controller.pause();
+        fragment(chooser, NingGuoInvoiceOrderChooseFragment.class).onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("invoice_result", true));
+        controller.resume();
+        RecyclerView list = chooser.findViewById(R.id.park_record_list_rv);
+        awaitMain(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && rows(list).size() == 4);
+        assertEquals(View.GONE, chooser.findViewById(R.id.empty_view_fl).getVisibility());
     }
 
     private InvoiceDetailActivity openDetail(String invoiceId, int mode) {

@@ -173,7 +173,7 @@ public class ChooseRecordPresenter extends BasePresenter<ChooseRecordView> imple
             return;
         }
         for (InvoiceOrder order : orders) {
-            order.setChoose(true);
+            order.setChoose(checkAll);
         }
         refreshSummary();
     }

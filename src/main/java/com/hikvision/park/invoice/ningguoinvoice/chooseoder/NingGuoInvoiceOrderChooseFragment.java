@@ -47,6 +47,7 @@ public class NingGuoInvoiceOrderChooseFragment extends
 	private TextView countText;
 	private TextView amountText;
 	private Button nextButton;
+	private RecyclerView.ItemDecoration headersDecor;
 	/**
 	 * 跳转后 是否要刷新
 	 */
@@ -96,13 +97,13 @@ public class NingGuoInvoiceOrderChooseFragment extends
 			}
 		});
 		FrameLayout checkAllLayout = view.findViewById(R.id.check_all_layout);
-		// The box is flipped by hand after the presenter call. The presenter's updateSummary then
+		// The box is flipped by hand before the presenter call. The presenter's updateSummary then
 		// sets it again, and the box ends up unticked unless every order got chosen, for example
 		// when some orders belong to another subject.
 		checkAllLayout.setOnClickListener(v -> {
 			boolean currentChecked = checkAllBox.isChecked();
-			presenter.selectAll(!currentChecked);
 			checkAllBox.setChecked(!currentChecked);
+			presenter.selectAll(!currentChecked);
 		});
 		// Assigned after the listener is set, which is fine because the listener reads it only
 		// when clicked.
@@ -187,7 +188,11 @@ public class NingGuoInvoiceOrderChooseFragment extends
 		NingGuoRecordListStickyAdapter adapter =
 				new NingGuoRecordListStickyAdapter(orders, getActivity());
 		adapter.setOnOrderClickListener(itemClickListener);
-		RecyclerView.ItemDecoration headersDecor = new StickyHeaderDecoration(
+		// A list shown again replaces the headers of the one before.
+		if (headersDecor != null) {
+			recordList.removeItemDecoration(headersDecor);
+		}
+		headersDecor = new StickyHeaderDecoration(
 				adapter);
 		recordList.addItemDecoration(headersDecor);
 		recordList.setAdapter(adapter);

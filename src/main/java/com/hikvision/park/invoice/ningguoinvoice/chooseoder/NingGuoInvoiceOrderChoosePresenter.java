@@ -85,6 +85,10 @@ public class NingGuoInvoiceOrderChoosePresenter extends BasePresenter<NingGuoInv
                 }
                 orders.addAll(rsp);
                 if (!orders.isEmpty()) {
+                    // A reload hands the list over again, as it may follow the empty view.
+                    if (millis == 0) {
+                        getView().showOrders(orders);
+                    }
                     refreshSelection();
                 } else {
 

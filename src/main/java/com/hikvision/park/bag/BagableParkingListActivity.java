@@ -16,8 +16,10 @@ public class BagableParkingListActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
         BagableParkingListFragment fragment = new BagableParkingListFragment();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    fragment, R.id.ui_container);
+        }
     }
 
     @Override

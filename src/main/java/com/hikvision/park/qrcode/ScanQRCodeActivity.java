@@ -31,7 +31,9 @@ public class ScanQRCodeActivity extends BaseActivity {
 	protected void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_scan_qrcode);
 		FragmentManager fm = getSupportFragmentManager();
-		ActivityUtils.addFragmentToActivity(fm, scanFragment, R.id.ui_container);
+		if (savedInstanceState == null) {
+			ActivityUtils.addFragmentToActivity(fm, scanFragment, R.id.ui_container);
+		}
 	}
 
 	@Override

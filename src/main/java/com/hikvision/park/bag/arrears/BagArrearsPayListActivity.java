@@ -15,8 +15,10 @@ public class BagArrearsPayListActivity extends BaseActivity {
         // Relies on initData having already created payListFragment; otherwise a null fragment
         // would be added.
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), payListFragment,
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), payListFragment,
+                    R.id.ui_container);
+        }
     }
 
     @Override

@@ -28,7 +28,9 @@ public class BagOrderCreateActivity extends BaseActivity {
         args.putString("bag_id", bagId);
         fragment.setArguments(args);
         // The fragment fills the ui_container view from activity_common.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
     @Override

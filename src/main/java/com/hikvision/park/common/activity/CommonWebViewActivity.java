@@ -33,8 +33,10 @@ public class CommonWebViewActivity extends BaseActivity {
             setToolbarTitle(title);
         }
 
-        ActivityUtils.addFragmentToActivity(
-                getSupportFragmentManager(), webFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(
+                    getSupportFragmentManager(), webFragment, R.id.ui_container);
+        }
     }
 
     /**

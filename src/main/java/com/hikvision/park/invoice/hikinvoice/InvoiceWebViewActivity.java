@@ -23,7 +23,9 @@ public class InvoiceWebViewActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putString("web_url", url);
         fragment.setArguments(args);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
     @Override

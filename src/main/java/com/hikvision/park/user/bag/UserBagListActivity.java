@@ -16,7 +16,11 @@ public class UserBagListActivity extends BaseActivity {
         // The content view must be set before the fragment is added, because ui_container lives in
         // this layout.
         setContentView(R.layout.activity_user_bag_list);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        } else {
+            fragment = (UserBagListFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        }
     }
 
     @Override

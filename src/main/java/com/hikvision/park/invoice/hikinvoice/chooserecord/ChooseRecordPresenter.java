@@ -51,6 +51,10 @@ public class ChooseRecordPresenter extends BasePresenter<ChooseRecordView> imple
                 }
                 orders.addAll(response.getList());
                 if (!orders.isEmpty()) {
+                    // A reload hands the list over again, as it may follow the empty view.
+                    if (key == 0) {
+                        getView().showOrders(orders);
+                    }
                     refreshSummary();
                 } else {
                     getView().showEmptyView();

@@ -20,7 +20,9 @@ public class NingGuoInvoiceOrderChooseActivity extends BaseActivity {
 	@Override protected void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_common);
 		NingGuoInvoiceOrderChooseFragment fragment = new NingGuoInvoiceOrderChooseFragment();
-		ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+		if (savedInstanceState == null) {
+			ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+		}
 
 	}
 

@@ -18,8 +18,10 @@ public class ParkingPayRecordListActivity extends BaseActivity{
         setContentView(R.layout.activity_parking_pay_record_list);
         ParkingPayRecordListFragment recordListFragment = new ParkingPayRecordListFragment();
         // 添加泊车缴费记录列表Fragment到Activity
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), recordListFragment,
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), recordListFragment,
+                    R.id.ui_container);
+        }
     }
 
     @Override

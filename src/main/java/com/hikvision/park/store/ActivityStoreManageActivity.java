@@ -19,8 +19,10 @@ public class ActivityStoreManageActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new ActivityStoreManageFragment(),
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new ActivityStoreManageFragment(), R.id.ui_container);
+        }
     }
 
     @Override

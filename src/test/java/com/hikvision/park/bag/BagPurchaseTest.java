@@ -31,6 +31,7 @@ import com.hikvision.park.bag.checkorder.BagOrderCheckActivity;
 import com.hikvision.park.bag.checkorder.BagOrderCheckFragment;
 import com.hikvision.park.bag.create.BagOrderCreateActivity;
 import com.hikvision.park.bag.suitableparkings.SuitableParkingListActivity;
+import com.hikvision.park.choosepaymethod.ChoosePayMethodFragment;
 import com.hikvision.park.common.activity.CommonWebViewActivity;
 import com.hikvision.park.common.activity.CommonWebViewFragment;
 import com.hikvision.park.common.dialog.ChoosePackageDialog;
@@ -74,13 +75,13 @@ public class BagPurchaseTest {
     }
 
     private BagOrderCreateActivity openCreate(String plateNo, int plateColor, String bagId) {
-        BagOrderCreateActivity create = startCreate(plateNo, plateColor, bagId);
+        BagOrderCreateActivity create = startCreate(plateNo, plateColor, bagId).get();
         awaitMain(() -> create.findViewById(R.id.pay_layout).getVisibility() == View.VISIBLE
                 && ((RadioGroup) create.findViewById(R.id.pay_method_rg)).getCheckedRadioButtonId() != View.NO_ID);
         return create;
     }
 
-    private BagOrderCreateActivity startCreate(String plateNo, int plateColor, String bagId) {
+    private ActivityController<BagOrderCreateActivity> startCreate(String plateNo, int plateColor, String bagId) {
         BagableParkingGroup group = new BagableParkingGroup();
         group.setParkingGroupId(101);
         group.setParkingGroupName("城区路段月卡");
@@ -88,13 +89,13 @@ public class BagPurchaseTest {
         group.setPlateNo(plateNo);
         group.setPlateColor(plateColor);
         Intent intent = new Intent(app, BagOrderCreateActivity.class).putExtra("parking_group", group).putExtra("bag_id", bagId);
-        return Robolectric.buildActivity(BagOrderCreateActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BagOrderCreateActivity.class, intent).setup();
     }
 
     @Test
     public void aGroupWithoutPackagesShowsNoPackage() {
         server.getState().getAsJsonArray("parkingGroups").get(0).getAsJsonObject().add("packages", new JsonArray());
-        BagOrderCreateActivity create = startCreate("桂B12345", 0, "");
+        BagOrderCreateActivity create = startCreate("桂B12345", 0, "").get();
         awaitMain(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(0, ShadowToast.shownToastCount());
@@ -172,6 +173,18 @@ public class BagPurchaseTest {
         assertEquals(today, text(checkScreen.getWindow().getDecorView(), R.id.start_time_tv));
         controller.recreate();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BagOrderCheckFragment).count());
+    }
+
+    @Test
+    public void aRecreatedOrderScreenHasOnePayAreaAndPays() {
+        ActivityController<BagOrderCreateActivity> controller = startCreate("桂B12345", 0, "");
+        awaitMain(() -> fragment(controller.get(), ChoosePayMethodFragment.class) != null);
+        controller.recreate();
+        BagOrderCreateActivity create = controller.get();
+        awaitMain(() -> ((RadioGroup) create.findViewById(R.id.pay_method_rg)).getCheckedRadioButtonId() != View.NO_ID);
+
+        assertEquals(1, ((ViewGroup) create.findViewById(R.id.choose_method_pay_layout)).getChildCount());
+        assertEquals(BagOrderCheckActivity.class.getName(), pay(create).getComponent().getClassName());
     }
 
     @Test

@@ -129,12 +129,13 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
         args.putBoolean("is_padding", true);
         payMethodFragment.setArguments(args);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.choose_method_pay_layout, payMethodFragment);
+        // Replaces the ones a recreated screen restores, which have no pay listener.
+        transaction.replace(R.id.choose_method_pay_layout, payMethodFragment);
         feeAndPayFragment = new FeeAndPayBtnFragment();
         // The pay method is read when the button is clicked, so the method chosen last is the one
         // used.
         feeAndPayFragment.setOnPayBtnClickListener(() -> presenter.confirmOrder(payMethodFragment.getPayMethod()));
-        transaction.add(R.id.pay_layout, feeAndPayFragment);
+        transaction.replace(R.id.pay_layout, feeAndPayFragment);
         transaction.commit();
 
         mPayLayout = view.findViewById(R.id.pay_layout);

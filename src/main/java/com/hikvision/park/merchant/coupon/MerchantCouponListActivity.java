@@ -24,7 +24,9 @@ public class MerchantCouponListActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new MerchantCouponListFragment(),
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new MerchantCouponListFragment(),
+                    R.id.ui_container);
+        }
     }
 }

@@ -39,8 +39,10 @@ public class MerchantCouponPurchaseActivity extends BaseActivity {
         payMethodFragment.setArguments(args);
         feeFragment = new FeeAndPayBtnFragment();
         feeFragment.setOnPayBtnClickListener(this::pay);
-        getSupportFragmentManager().beginTransaction().add(R.id.choose_method_pay_layout, payMethodFragment)
-                .add(R.id.pay_layout, feeFragment).commitNow();
+        // Replaces the ones a recreated activity restores, which have no pay listener.
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.choose_method_pay_layout, payMethodFragment)
+                .replace(R.id.pay_layout, feeFragment).commitNow();
         countEt = findViewById(R.id.count_et);
         countEt.addTextChangedListener(new TextWatcher() {
             @Override

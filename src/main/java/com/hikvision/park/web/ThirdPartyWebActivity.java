@@ -6,7 +6,6 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
-import com.hikvision.common.util.ActivityUtils;
 import com.hikvision.park.common.activity.CommonWebViewFragment;
 import com.hikvision.park.common.base.BackPressHandler;
 import com.hikvision.park.common.base.BaseMvpActivity;
@@ -60,8 +59,8 @@ public class ThirdPartyWebActivity extends BaseMvpActivity<ThirdPartyWebPresente
         bundle.putBoolean("is_intercept", false);
         bundle.putInt("text_zoom", 100);
         fragment.setArguments(bundle);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
-                R.id.ui_container);
+        // Replaces the page that a recreated screen restores before it loads again.
+        getSupportFragmentManager().beginTransaction().replace(R.id.ui_container, fragment).commit();
     }
 
     @Override

@@ -87,25 +87,23 @@ import java.util.Map;
 
 /**
  * Thin wrapper over MobileApiService. Each method forwards its arguments to a single service call
- * and applies a transformer from ApiClient2. Most methods also read the current token. Parameter
- * names here often differ from the service call they feed, so argument position decides what the
- * server receives.
+ * and applies a transformer from BaseApiClient. Most methods also read the current token.
  */
-public class ApiClient extends ApiClient2 {
+public class ApiClient extends BaseApiClient {
 
     private static ApiClient instance;
 
     protected MobileApiService service;
-    private final Context context2;
+    private final Context context;
 
     /**
      * The constructor is public, so constructing directly gives a separate client that
-     * createRetrofit never returns.
+     * getInstance never returns.
      */
     public ApiClient(Context context) {
         super(context);
         // Kept for getContext, which buildSignedParts uses when signing.
-        context2 = context;
+        this.context = context;
         // Created once per client and shared by every method below.
         service = createService(MobileApiService.class);
     }
@@ -114,7 +112,7 @@ public class ApiClient extends ApiClient2 {
      * synchronized so that concurrent first calls create only one instance. Later calls return
      * that instance and ignore their context argument.
      */
-    public static synchronized ApiClient createRetrofit(Context context) {
+    public static synchronized ApiClient getInstance(Context context) {
         if (null == instance) {
             // Only the application context is kept, so the static instance does not hold an
             // Activity or Service in memory.
@@ -127,50 +125,49 @@ public class ApiClient extends ApiClient2 {
         // The token is read on every request and never cached, so a token stored in CloudSdk after
         // this client was built applies to the next call. A null token becomes "", so the service
         // never receives null here.
-        String temtep = CloudSdk.getInstance(context2).getToken();
-        if (null == temtep) {
-            temtep = "";
+        String token = CloudSdk.getInstance(context).getToken();
+        if (null == token) {
+            token = "";
         }
-        return temtep;
+        return token;
     }
 
-    public Observable<ApiResponse<PlateInfo>> fetchPlates(int cferestype) {
+    public Observable<ApiResponse<PlateInfo>> fetchPlates(int type) {
         // Like the wrappers that follow, this reads the token at call time and applies
         // getIoToMainTransformer() to the service result.
-        return service.getAllPlateInfo(getToken(), cferestype).compose(getIoToMainTransformer());
+        return service.getAllPlateInfo(getToken(), type).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<InvoiceInfo>> getMerchantInvoiceList(int page, int size) {
-        return service.getMerchantInvoiceList(getToken(), page, size).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<InvoiceInfo>> getMerchantInvoiceList(int lastId, int pageSize) {
+        return service.getMerchantInvoiceList(getToken(), lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkingInfo>> fetchParking(long pma) {
-        return service.getParkingListByParkingGroupId(getToken(), pma).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<ParkingInfo>> fetchParking(long parkingGroupId) {
+        return service.getParkingListByParkingGroupId(getToken(), parkingGroupId).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<Feedback>> fetchFeedback(long userId, int page) {
-        return service.getFeedbackRecordList(getToken(), userId, page).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<Feedback>> getFeedbackRecordList(long lastId, int pageSize) {
+        return service.getFeedbackRecordList(getToken(), lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkRecordInfo>> getArrearsRecords(long userId, int page, List<String> plates, List<Integer> status) {
-        // Calls getBagVehicleArrearsRecords. plates and status go to the service as lists.
-        return service.getBagVehicleArrearsRecords(getToken(), userId, page, plates, status).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<ParkRecordInfo>> getArrearsRecords(long lastId, int pageSize, List<String> plateNoList, List<Integer> plateColorList) {
+        // plateNoList and plateColorList go to the service as lists.
+        return service.getBagVehicleArrearsRecords(getToken(), lastId, pageSize, plateNoList, plateColorList).compose(getIoToMainTransformer());
     }
 
-    public Observable<OrderBean> createOrder(long userId, Integer pageSize, long pageNo, String plate, Integer bagTime, Integer orderType, String cardNum, String today, int page) {
-        return service.createBagOrderByParkingGroupId(getToken(), userId, pageSize, pageNo, plate, bagTime, orderType, cardNum, today, page).compose(getIoToMainTransformer());
+    public Observable<OrderBean> createOrder(long parkingGroupId, Integer profitParkId, long ruleId, String startTime, Integer duration, Integer payType, String bagId, String plateNo, int plateColor) {
+        return service.createBagOrderByParkingGroupId(getToken(), parkingGroupId, profitParkId, ruleId, startTime, duration, payType, bagId, plateNo, plateColor).compose(getIoToMainTransformer());
     }
 
-    public Observable<ParkInResult> parkIn(long userId, String plate, String token, int pageSize, int size) {
-        return service.registerBerthByInput(getToken(), userId, plate, token, pageSize, size).compose(getIoToMainTransformer());
+    public Observable<ParkInResult> registerBerthByInput(long parkId, String berthNo, String plateNo, int plateColor, int alarmType) {
+        return service.registerBerthByInput(getToken(), parkId, berthNo, plateNo, plateColor, alarmType).compose(getIoToMainTransformer());
     }
 
     /**
-     * The caller builds all parts, and no token is read here. Parts reach changeAvatar in the
-     * order of this method's parameters, whatever their names.
+     * The caller builds all parts, and no token is read here.
      */
-    public Observable<BaseBean> uploadMultipart(RequestBody code, RequestBody sign, RequestBody ts, RequestBody clientToken, MultipartBody.Part picture) {
-        return service.changeAvatar(code, sign, ts, clientToken, picture).compose(getIoToMainTransformer());
+    public Observable<BaseBean> changeAvatar(RequestBody token, RequestBody ts, RequestBody sr, RequestBody sign, MultipartBody.Part picture) {
+        return service.changeAvatar(token, ts, sr, sign, picture).compose(getIoToMainTransformer());
     }
 
     public Observable<PicInfo> uploadPicture(File file) {
@@ -181,205 +178,201 @@ public class ApiClient extends ApiClient2 {
         return service.uploadPicture(args[0], args[1], args[2], args[3], body).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<CityInfo>> fetchCity(Integer level) {
+    public Observable<ApiResponse<CityInfo>> getCityList(Integer signTrigger) {
         // Sent without the token.
-        return service.getCityList(level).compose(getIoToMainTransformer());
+        return service.getCityList(signTrigger).compose(getIoToMainTransformer());
     }
 
-    public Observable<OrderBean> fetchOrder(Integer merBatchId, Integer payType) {
-        return service.createCouponOrder(getToken(), merBatchId, payType).compose(getIoToMainTransformer());
+    public Observable<OrderBean> createCouponOrder(Integer couponId, Integer payType) {
+        return service.createCouponOrder(getToken(), couponId, payType).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkRecordInfo>> getParkRecordsByMonth(Integer page, Integer size, int type, int berthType) {
-        return service.getFinishedParkingRecordsByMonth(getToken(), page, size, type, berthType).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<ParkRecordInfo>> getParkRecordsByMonth(Integer lastId, Integer pageSize, int year, int month) {
+        return service.getFinishedParkingRecordsByMonth(getToken(), lastId, pageSize, year, month).compose(getIoToMainTransformer());
     }
 
-    public Observable<OrderBean> createMerchantCouponOrder(Integer merId, Integer merBatchId, Integer payType) {
-        return service.createMerchantCouponOrder(getToken(), merId, merBatchId, payType).compose(getIoToMainTransformer());
+    public Observable<OrderBean> createMerchantCouponOrder(Integer batchId, Integer count, Integer payType) {
+        return service.createMerchantCouponOrder(getToken(), batchId, count, payType).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<MonitoredVehicleInfo>> fetchMonitoredVehicles(Integer fre, Integer creType, Integer pageNo, Integer pageSize, String plate) {
-        return service.getMonitoredPlateList(getToken(), fre, creType, pageNo, pageSize, plate).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<MonitoredVehicleInfo>> getMonitoredPlateList(Integer lastId, Integer lastPlateState, Integer pageSize, Integer requestType, String searchKey) {
+        return service.getMonitoredPlateList(getToken(), lastId, lastPlateState, pageSize, requestType, searchKey).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> submitRecord(Integer deductionId, Integer orderNo, String plate) {
-        return service.setCustomDeductionOrder(getToken(), deductionId, orderNo, plate).compose(getIoToMainTransformer());
+    public Observable<BaseBean> setCustomDeductionOrder(Integer plateId, Integer isActive, String order) {
+        return service.setCustomDeductionOrder(getToken(), plateId, isActive, order).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> submitInvoice(Integer type, Integer batchId, String cardNum, String merchantName, String idCard, String cardPath, String email, String presetPlate, String recipientName, String bankAccount, Long bankName, Long bankCard, String telephone) {
-        // The thirteen values follow the token in exactly this order. bankName and bankCard are
-        // Long, while bankAccount is a String.
-        return service.submitInvoice(getToken(), type, batchId, cardNum, merchantName, idCard, cardPath, email, presetPlate, recipientName, bankAccount, bankName, bankCard, telephone).compose(getIoToMainTransformer());
+    public Observable<BaseBean> submitInvoice(Integer invoiceTitleType, Integer invoiceAmount, String invoiceTitle, String taxpayerId, String billNo, String busiType, String phone, String taxpayerAddr, String taxpayerAccount, String remark, Long invoiceId, Long invoiceSubjectId, String busiTypeText) {
+        // The thirteen values follow the token in exactly this order. invoiceId and invoiceSubjectId are
+        // Long, while remark is a String.
+        return service.submitInvoice(getToken(), invoiceTitleType, invoiceAmount, invoiceTitle, taxpayerId, billNo, busiType, phone, taxpayerAddr, taxpayerAccount, remark, invoiceId, invoiceSubjectId, busiTypeText).compose(getIoToMainTransformer());
     }
 
-    public Observable<PlateInfo> fetchPlate(Integer certType, String cardNum, Integer inspectionId, Integer presetId) {
-        return service.changeLicensePlate(getToken(), certType, cardNum, inspectionId, presetId).compose(getIoToMainTransformer());
+    public Observable<PlateInfo> changeLicensePlate(Integer plateId, String plateNo, Integer plateColor, Integer isDefault) {
+        return service.changeLicensePlate(getToken(), plateId, plateNo, plateColor, isDefault).compose(getIoToMainTransformer());
     }
 
-    public Observable<MerchantCoupon> giveCoupon(Integer bagId, String objectName, Integer customizeArray, String moreObjects) {
-        return service.giveCoupon(getToken(), bagId, objectName, customizeArray, moreObjects).compose(getIoToMainTransformer());
+    public Observable<MerchantCoupon> giveCoupon(Integer batchId, String giveTarget, Integer giveNumber, String remark) {
+        return service.giveCoupon(getToken(), batchId, giveTarget, giveNumber, remark).compose(getIoToMainTransformer());
     }
 
-    public Observable<PlateInfo> fetchPlateDetail(Integer number, String plate, Integer fourNumber, String affirmObjectName, String carModelId, String id_back, String id_front, String id_handHeld, String presetId) {
-        return service.submitVehicleCertification(getToken(), number, plate, fourNumber, affirmObjectName, carModelId, id_back, id_front, id_handHeld, presetId).compose(getIoToMainTransformer());
+    public Observable<PlateInfo> submitVehicleCertification(Integer plateId, String plateNo, Integer plateColor, String name, String phone, String idCardNum, String drivingLicenseFrontUrl, String drivingLicenseBackUrl, String carHeadUrl) {
+        return service.submitVehicleCertification(getToken(), plateId, plateNo, plateColor, name, phone, idCardNum, drivingLicenseFrontUrl, drivingLicenseBackUrl, carHeadUrl).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> bindPlate(Integer telephone, String batchUrl, Long batchId, String peopleId) {
-        return service.submitFeedbackForBusiness(getToken(), telephone, batchUrl, batchId, peopleId).compose(getIoToMainTransformer());
+    public Observable<BaseBean> submitFeedbackForBusiness(Integer feedbackType, String feedbackId, Long parkId, String content) {
+        return service.submitFeedbackForBusiness(getToken(), feedbackType, feedbackId, parkId, content).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> registerMobile(Integer name, String cardNum, String presetId) {
-        // Sent without the token. It calls registerMobileDevice.
-        return service.registerMobileDevice(name, cardNum, presetId).compose(getIoToMainTransformer());
+    public Observable<BaseBean> registerMobile(Integer deviceType, String deviceId, String deviceName) {
+        // Sent without the token.
+        return service.registerMobileDevice(deviceType, deviceId, deviceName).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> updateInfo(Integer number, String plate, String fourNumber, String affirmObjectName, Integer carModelId) {
-        return service.requestWithdrawal(getToken(), number, plate, fourNumber, affirmObjectName, carModelId).compose(getIoToMainTransformer());
+    public Observable<BaseBean> requestWithdrawal(Integer amount, String account, String realName, String password, Integer requestType) {
+        return service.requestWithdrawal(getToken(), amount, account, realName, password, requestType).compose(getIoToMainTransformer());
     }
 
-    public Observable<LoginInfo> loginWithCredentials(Integer no, String name, String plate, String postBeneficiaryId, String orderType, String cfeRestype, String cardNum, Integer pageSize, String batchUrl, String batchUrl2) {
+    public Observable<LoginInfo> loginWithCredentials(Integer authType, String authId, String account, String verificationCode, String avatarUrl, String nickName, String cityName, Integer loginType, String deviceId, String deviceName) {
         // The first argument, 3, is what sets this call apart from loginByCode (1) and
-        // loginByPhone (2). All three pass 2 in the twelfth slot. The token and berth-position
-        // slots get null here. no and name go to the sixth and seventh slots, after
-        // postBeneficiaryId, so the service's order, not this signature, fixes their meaning.
-        return service.login(3, plate, null, null, postBeneficiaryId, no, name, orderType, cfeRestype, cardNum, pageSize, 2, batchUrl, batchUrl2).compose(getIoToMainTransformer());
+        // loginByPhone (2). All three pass 2 in the twelfth slot. The password
+        // slots get null here.
+        return service.login(3, account, null, null, verificationCode, authType, authId, avatarUrl, nickName, cityName, loginType, 2, deviceId, deviceName).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> removeItem(Long pma) {
-        // Calls collectParkingLot for pma. cancelItem sends deleteParkingLotCollection.
-        return service.collectParkingLot(getToken(), pma).compose(getIoToMainTransformer());
+    public Observable<BaseBean> collectParkingLot(Long parkId) {
+        // deleteParkingLotCollection undoes it.
+        return service.collectParkingLot(getToken(), parkId).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<NingGuoInvoiceRecordInfo>> fetchInvoiceRecords(Long fre, Integer creType) {
-        return service.getInvoiceRecords(getToken(), fre, creType).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<NingGuoInvoiceRecordInfo>> getInvoiceRecords(Long lastId, Integer pageSize) {
+        return service.getInvoiceRecords(getToken(), lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ActivityCodeInfo>> getActivityCodeList(Long fre, Integer creType, Integer pageSize) {
-        return service.getActivityCodes(getToken(), fre, creType, pageSize).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<ActivityCodeInfo>> getActivityCodeList(Long lastId, Integer pageSize, Integer requestType) {
+        return service.getActivityCodes(getToken(), lastId, pageSize, requestType).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkingFloorInfo>> fetchParkingFloors(Long pma, Integer isType, List<String> positionNumbers, int parkingAreaNo) {
-        // positionNumbers and parkingAreaNo are forwarded after isType. fetchCapacity and
-        // fetchBerth send the same pair without isType.
-        return service.getBerthInfo(getToken(), pma, isType, positionNumbers, parkingAreaNo).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<ParkingFloorInfo>> getBerthInfo(Long parkId, Integer berthType, List<String> plateColorList, int businessType) {
+        // plateColorList and businessType are forwarded after berthType. getParkingBerthType and
+        // getRecommendBerthInfo send the same pair without berthType.
+        return service.getBerthInfo(getToken(), parkId, berthType, plateColorList, businessType).compose(getIoToMainTransformer());
     }
 
-    public Observable<ParkingBookOrBagCapacity> fetchCapacity(Long pma, List<String> positionNumbers, int parkingAreaNo) {
-        return service.getParkingBerthType(getToken(), pma, positionNumbers, parkingAreaNo).compose(getIoToMainTransformer());
+    public Observable<ParkingBookOrBagCapacity> getParkingBerthType(Long parkId, List<String> plateColorList, int businessType) {
+        return service.getParkingBerthType(getToken(), parkId, plateColorList, businessType).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> renameItem(Long pma, String slot) {
-        // Calls cancelMonitored with pma and slot.
-        return service.cancelMonitored(getToken(), pma, slot).compose(getIoToMainTransformer());
+    public Observable<BaseBean> cancelMonitored(Long parkId, String plateNo) {
+        return service.cancelMonitored(getToken(), parkId, plateNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> updateItemStatus(Long pma, String parkingAreaNo, Integer parkingAreaName) {
-        return service.controlZigbeeLock(getToken(), pma, parkingAreaNo, parkingAreaName).compose(getIoToMainTransformer());
+    public Observable<BaseBean> controlZigbeeLock(Long parkId, String berthNo, Integer cmd) {
+        return service.controlZigbeeLock(getToken(), parkId, berthNo, cmd).compose(getIoToMainTransformer());
     }
 
-    public Observable<OrderBean> createOrderFromPlate(Long pma, String slot, Integer pageSize, Integer pageNo, Integer orderType, Integer bizType, String parkingAreaName) {
-        return service.createBookOrder(getToken(), pma, slot, pageSize, pageNo, orderType, bizType, parkingAreaName).compose(getIoToMainTransformer());
+    public Observable<OrderBean> createBookOrder(Long parkId, String plateNo, Integer plateColor, Integer duration, Integer payType, Integer berthType, String berthNo) {
+        return service.createBookOrder(getToken(), parkId, plateNo, plateColor, duration, payType, berthType, berthNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> useActivityCode(String parkingTime) {
-        return service.chargeOffActivityCode(getToken(), parkingTime).compose(getIoToMainTransformer());
+    public Observable<BaseBean> useActivityCode(String activityCode) {
+        return service.chargeOffActivityCode(getToken(), activityCode).compose(getIoToMainTransformer());
     }
 
-    public Observable<PlateInfo> fetchPlateInfo(String plate, Integer page) {
-        return service.bindLicensePlate(getToken(), plate, page).compose(getIoToMainTransformer());
+    public Observable<PlateInfo> bindLicensePlate(String plateNo, Integer plateColor) {
+        return service.bindLicensePlate(getToken(), plateNo, plateColor).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> updateQuota(String processUnit, Integer plate, Integer parkingAmount) {
-        return service.changeAuthBindState(getToken(), processUnit, plate, parkingAmount).compose(getIoToMainTransformer());
+    public Observable<BaseBean> changeAuthBindState(String authId, Integer authType, Integer bindState) {
+        return service.changeAuthBindState(getToken(), authId, authType, bindState).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> updateQuotaWithNote(String fre, Integer phone, Integer carplate, String processInfo) {
-        return service.setLockShareConfiguration(getToken(), fre, phone, carplate, processInfo).compose(getIoToMainTransformer());
+    public Observable<BaseBean> setLockShareConfiguration(String lockCode, Integer shareLimit, Integer shareState, String endValidDate) {
+        return service.setLockShareConfiguration(getToken(), lockCode, shareLimit, shareState, endValidDate).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> addLock(String name, Integer phone, String carplate, String parkingTime) {
-        return service.addLock(getToken(), name, phone, carplate, parkingTime).compose(getIoToMainTransformer());
+    public Observable<BaseBean> addLock(String lockCode, Integer roleType, String lockAddr, String lockAlias) {
+        return service.addLock(getToken(), lockCode, roleType, lockAddr, lockAlias).compose(getIoToMainTransformer());
     }
 
-    public Observable<BillComplainInfo> fetchBillComplaint(String batchRecord, Long batchNameList) {
-        return service.getBillComplainDetailInfo(getToken(), batchRecord, batchNameList).compose(getIoToMainTransformer());
+    public Observable<BillComplainInfo> getBillComplainDetailInfo(String uniqueId, Long parkId) {
+        return service.getBillComplainDetailInfo(getToken(), uniqueId, parkId).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> removeBinding(String feedback, Long cfe_start_time, Integer batchName) {
-        // No token is sent. batchName is passed before cfe_start_time, the reverse of this
+    public Observable<BaseBean> submitFeedback(String content, Long userId, Integer advisor) {
+        // No token is sent. advisor is passed before userId, the reverse of this
         // method's parameter order.
-        return service.submitFeedback(feedback, batchName, cfe_start_time).compose(getIoToMainTransformer());
+        return service.submitFeedback(content, advisor, userId).compose(getIoToMainTransformer());
     }
 
-    public Observable<OrderBean> createOrderForPlate(String fre, Long freTime, Integer cferestype, String batchName, Integer orderType) {
-        return service.createBillPayOrder(getToken(), fre, freTime, cferestype, batchName, orderType).compose(getIoToMainTransformer());
+    public Observable<OrderBean> createBillPayOrder(String uniqueId, Long parkId, Integer payType, String couponCode, Integer busiType) {
+        return service.createBillPayOrder(getToken(), uniqueId, parkId, payType, couponCode, busiType).compose(getIoToMainTransformer());
     }
 
-    public Observable<ParkRecordInfo> fetchParkRecordByKey(String startTime, Long batchName, Long reqResult, Integer cfe_start_time, String cardNum) {
-        // startTime and batchName swap places. The service receives batchName before startTime.
-        return service.getParkRecordDetailInfo(getToken(), batchName, startTime, reqResult, cfe_start_time, cardNum).compose(getIoToMainTransformer());
+    public Observable<ParkRecordInfo> fetchParkRecordByKey(String uniqueId, Long recordId, Long parkId, Integer couponState, String couponCode) {
+        // The service receives recordId before uniqueId.
+        return service.getParkRecordDetailInfo(getToken(), recordId, uniqueId, parkId, couponState, couponCode).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> submitBillComplaint(String fre, Long creType, int cfeRestype, String fruit, String batchName, String batchId) {
-        return service.submitBillComplain(getToken(), fre, creType, cfeRestype, fruit, batchName, batchId).compose(getIoToMainTransformer());
+    public Observable<BaseBean> submitBillComplain(String uniqueId, Long parkId, int complainType, String parkStartTime, String parkEndTime, String complainContent) {
+        return service.submitBillComplain(getToken(), uniqueId, parkId, complainType, parkStartTime, parkEndTime, complainContent).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> verifyCode(String cfeCreateUserDate, String cfeCreateUserName) {
-        // Calls addLockBeneficiaryByPhone with the two values in parameter order.
-        return service.addLockBeneficiaryByPhone(getToken(), cfeCreateUserDate, cfeCreateUserName).compose(getIoToMainTransformer());
+    public Observable<BaseBean> addLockBeneficiaryByPhone(String phone, String lockCode) {
+        return service.addLockBeneficiaryByPhone(getToken(), phone, lockCode).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkingInfo>> fetchParkingRecords(String pml, String pma, Integer objectName, String handNumber, Integer platform, Integer cancelReason) {
-        return service.mapNearbySearchPro(getToken(), pml, pma, objectName, handNumber, platform, cancelReason).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<ParkingInfo>> mapNearbySearchPro(String destLat, String destLng, Integer radius, String filter, Integer requestSize, Integer containsBerth) {
+        return service.mapNearbySearchPro(getToken(), destLat, destLng, radius, filter, requestSize, containsBerth).compose(getIoToMainTransformer());
     }
 
-    public Observable<LoginInfo> loginByCode(String plate, String token, Integer berthPositionNo, String code, Integer floorNo, String validateCode, String message) {
+    public Observable<LoginInfo> loginByCode(String account, String password, Integer passwordType, String cityName, Integer loginType, String deviceId, String deviceName) {
         // Sends exactly the same arguments as loginByCodeWithToken. The two differ only in the
         // transformer applied.
-        return service.login(1, plate, token, berthPositionNo, null, null, null, null, null, code, floorNo, 2, validateCode, message).compose(getIoToMainTransformer());
+        return service.login(1, account, password, passwordType, null, null, null, null, null, cityName, loginType, 2, deviceId, deviceName).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> bindDevice(String name, String plate, String pageSize) {
-        return service.changeLockInfo(getToken(), name, plate, pageSize).compose(getIoToMainTransformer());
+    public Observable<BaseBean> changeLockInfo(String lockCode, String lockAlias, String lockAddr) {
+        return service.changeLockInfo(getToken(), lockCode, lockAlias, lockAddr).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> setDeviceStatus(String name, String slot, String plate, Integer phone) {
-        return service.changeUserInfo(getToken(), name, slot, plate, phone).compose(getIoToMainTransformer());
+    public Observable<BaseBean> changeUserInfo(String nickName, String userName, String birthday, Integer gender) {
+        return service.changeUserInfo(getToken(), nickName, userName, birthday, gender).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkingInfo>> fetchParkingByKeys(String name, String cityId, String plate, Integer pageSize, Integer phone) {
+    public Observable<ApiResponse<ParkingInfo>> searchParkingListByKeyword(String cityName, String keyword, String requestType, Integer requestSize, Integer containsBerth) {
         // Sent without the token.
-        return service.searchParkingListByKeyword(name, cityId, plate, pageSize, phone).compose(getIoToMainTransformer());
+        return service.searchParkingListByKeyword(cityName, keyword, requestType, requestSize, containsBerth).compose(getIoToMainTransformer());
     }
 
-    public Observable<LoginInfo> loginByPhone(String plate, String berthName, String floor, Integer orderType, String cfeRestype, String cardNum) {
-        // berthName goes to the fifth slot, the one loginWithCredentials fills with
-        // postBeneficiaryId. The token and berth-position slots are null as in mode 3.
-        return service.login(2, plate, null, null, berthName, null, null, null, null, floor, orderType, 2, cfeRestype, cardNum).compose(getIoToMainTransformer());
+    public Observable<LoginInfo> loginByPhone(String account, String verificationCode, String cityName, Integer loginType, String deviceId, String deviceName) {
+        // The password slots are null as in mode 3.
+        return service.login(2, account, null, null, verificationCode, null, null, null, null, cityName, loginType, 2, deviceId, deviceName).compose(getIoToMainTransformer());
     }
 
-    public Observable<BerthState> fetchBerthState(String cityId, String fre, int recommendName, long fee, int pageNo) {
-        return service.registerBerthByLocate(getToken(), cityId, fre, recommendName, fee, pageNo).compose(getIoToMainTransformer());
+    public Observable<BerthState> registerBerthByLocate(String berthNo, String plateNo, int plateColor, long parkId, int isForce) {
+        return service.registerBerthByLocate(getToken(), berthNo, plateNo, plateColor, parkId, isForce).compose(getIoToMainTransformer());
     }
 
-    public Observable<VehicleBagCondition> getVehicleBagCondition(String tag, int pma, long reqResult) {
-        return service.checkVehicleBagConditions(getToken(), tag, pma, reqResult).compose(getIoToMainTransformer());
+    public Observable<VehicleBagCondition> getVehicleBagCondition(String plateNo, int plateColor, long parkingGroupId) {
+        return service.checkVehicleBagConditions(getToken(), plateNo, plateColor, parkingGroupId).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<BagPackage>> getBagPackageList(String slot, long recommendName, String slotUrl, int pageNo) {
-        return service.getBagPackagesByParkingGroupId(getToken(), slot, recommendName, slotUrl, pageNo).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<BagPackage>> getBagPackageList(String bagId, long parkingGroupId, String plateNo, int plateColor) {
+        return service.getBagPackagesByParkingGroupId(getToken(), bagId, parkingGroupId, plateNo, plateColor).compose(getIoToMainTransformer());
     }
 
-    public Observable<OrderBean> createOrderForIds(List<String> ids, Integer type, String value, Integer subType) {
-        return service.createBatchBillPayOrder(getToken(), ids, type, value, subType).compose(getIoToMainTransformer());
+    public Observable<OrderBean> createOrderForIds(List<String> arrearsIds, Integer payType, String couponCode, Integer busiType) {
+        return service.createBatchBillPayOrder(getToken(), arrearsIds, payType, couponCode, busiType).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> deleteBagVehicles(List<String> ids, String value) {
-        return service.deleteBagPlate(getToken(), ids, value).compose(getIoToMainTransformer());
+    public Observable<BaseBean> deleteBagVehicles(List<String> plateNoList, String bagId) {
+        return service.deleteBagPlate(getToken(), plateNoList, bagId).compose(getIoToMainTransformer());
     }
 
-    public Observable<BagArrearsInfo> addBagVehicles(List<String> ids, List<Integer> types, String value) {
-        return service.addBagPlate(getToken(), ids, types, value).compose(getIoToMainTransformer());
+    public Observable<BagArrearsInfo> addBagVehicles(List<String> plateNoList, List<Integer> plateColorList, String bagId) {
+        return service.addBagPlate(getToken(), plateNoList, plateColorList, bagId).compose(getIoToMainTransformer());
     }
 
     // Builds the signed token, timestamp, nonce and signature parts of a multipart request
@@ -421,376 +414,368 @@ public class ApiClient extends ApiClient2 {
         };
     }
 
-    public Observable<ApiResponse<InvoiceInfo>> fetchInvoicesByRange(int pageSize, int page) {
-        return service.getUserInvoiceList(getToken(), pageSize, page).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<InvoiceInfo>> getUserInvoiceList(int lastId, int pageSize) {
+        return service.getUserInvoiceList(getToken(), lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<MerchantCoupon> fetchCoupon(Integer batchId) {
+    public Observable<MerchantCoupon> getMerchantCouponIssueInfo(Integer batchId) {
         return service.getMerchantCouponIssueInfo(getToken(), batchId).compose(getIoToMainTransformer());
     }
 
-    public Observable<OrderBean> fetchOrders(Integer page, Integer ps) {
-        return service.rechargeOrder(getToken(), page, ps).compose(getIoToMainTransformer());
+    public Observable<OrderBean> rechargeOrder(Integer amount, Integer payType) {
+        return service.rechargeOrder(getToken(), amount, payType).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<BookOrderInfo>> fetchBookOrders(Integer page, Integer ps, Integer type) {
-        return service.getBookOrderList(getToken(), page, ps, type).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<BookOrderInfo>> getBookOrderList(Integer lastId, Integer pageSize, Integer requestType) {
+        return service.getBookOrderList(getToken(), lastId, pageSize, requestType).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> cancelItem(Long cfe_param) {
-        return service.deleteParkingLotCollection(getToken(), cfe_param).compose(getIoToMainTransformer());
+    public Observable<BaseBean> deleteParkingLotCollection(Long parkIds) {
+        return service.deleteParkingLotCollection(getToken(), parkIds).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<NingGuoInvoiceOrder>> getInvoiceOrderList(Long fre, Integer creType) {
-        return service.getInvoiceableBillRecord(getToken(), fre, creType).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<NingGuoInvoiceOrder>> getInvoiceOrderList(Long lastId, Integer pageSize) {
+        return service.getInvoiceableBillRecord(getToken(), lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<Berth> fetchBerth(Long pma, List<String> positionNumbers, int parkingAreaNo) {
-        return service.getRecommendBerthInfo(getToken(), pma, positionNumbers, parkingAreaNo).compose(getIoToMainTransformer());
+    public Observable<Berth> getRecommendBerthInfo(Long parkId, List<String> plateColorList, int businessType) {
+        return service.getRecommendBerthInfo(getToken(), parkId, plateColorList, businessType).compose(getIoToMainTransformer());
     }
 
-    public Observable<ZigbeeState> fetchZigbeeState(Long pma, String parkingAreaNo) {
-        return service.getZigbeeLockState(getToken(), pma, parkingAreaNo).compose(getIoToMainTransformer());
+    public Observable<ZigbeeState> getZigbeeLockState(Long parkId, String berthNo) {
+        return service.getZigbeeLockState(getToken(), parkId, berthNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> removeCard(String plate) {
-        return service.deleteLicensePlate(getToken(), plate).compose(getIoToMainTransformer());
+    public Observable<BaseBean> deleteLicensePlate(String plateIds) {
+        return service.deleteLicensePlate(getToken(), plateIds).compose(getIoToMainTransformer());
     }
 
     /**
-     * Calls changeBalanceAutoDeductionState, so the request goes to the state-changing endpoint.
+     * Goes to the state-changing endpoint.
      */
-    public Observable<AutoDeductionState> fetchAutoDeduction(String plate, Integer carplate) {
-        return service.changeBalanceAutoDeductionState(getToken(), plate, carplate).compose(getIoToMainTransformer());
+    public Observable<AutoDeductionState> changeBalanceAutoDeductionState(String plateNo, Integer deductionState) {
+        return service.changeBalanceAutoDeductionState(getToken(), plateNo, deductionState).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<Coupon>> fetchCoupons(String slot, Integer fre, Integer orderType) {
-        return service.getUserCouponList(getToken(), slot, fre, orderType).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<Coupon>> getUserCouponList(String lastCode, Integer pageSize, Integer requestType) {
+        return service.getUserCouponList(getToken(), lastCode, pageSize, requestType).compose(getIoToMainTransformer());
     }
 
-    public Observable<InvoiceURL> fetchInvoiceUrl(String fre, Integer creType, String batchId, String currentVersion) {
-        return service.getInvoiceURL(getToken(), fre, creType, batchId, currentVersion).compose(getIoToMainTransformer());
+    public Observable<InvoiceURL> getInvoiceURL(String orderNos, Integer orderType, String merchantId, String groupIdStr) {
+        return service.getInvoiceURL(getToken(), orderNos, orderType, merchantId, groupIdStr).compose(getIoToMainTransformer());
     }
 
-    public Observable<BillComplainInfo> fetchComplaintDetail(String cfe_param, Long batchRecord) {
-        return service.getBillComplainInfo(getToken(), cfe_param, batchRecord).compose(getIoToMainTransformer());
+    public Observable<BillComplainInfo> getBillComplainInfo(String uniqueId, Long parkId) {
+        return service.getBillComplainInfo(getToken(), uniqueId, parkId).compose(getIoToMainTransformer());
     }
 
-    public Observable<ChooseCouponListInfo> fetchChooseCoupons(String batchName, Long batchId, Integer cfe_fee) {
-        return service.getBillUsableCouponList(getToken(), batchName, batchId, cfe_fee).compose(getIoToMainTransformer());
+    public Observable<ChooseCouponListInfo> getBillUsableCouponList(String uniqueId, Long parkId, Integer busiType) {
+        return service.getBillUsableCouponList(getToken(), uniqueId, parkId, busiType).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> cancelBagOrder(String cfeCostMoney, String handNumber) {
-        // Calls cancelBag with cfeCostMoney and handNumber.
-        return service.cancelBag(getToken(), cfeCostMoney, handNumber).compose(getIoToMainTransformer());
+    public Observable<BaseBean> cancelBagOrder(String bagId, String cancelTime) {
+        return service.cancelBag(getToken(), bagId, cancelTime).compose(getIoToMainTransformer());
     }
 
-    public Observable<LoginInfo> loginByCodeWithToken(String plate, String token, Integer berthPositionNo, String code, Integer floorNo, String validateCode, String message) {
+    public Observable<LoginInfo> loginByCodeWithToken(String account, String password, Integer passwordType, String cityName, Integer loginType, String deviceId, String deviceName) {
         // The only method here that applies getIoTransformer() instead of
         // getIoToMainTransformer(). Callers of this method get a different transformer than from
         // loginByCode.
-        return service.login(1, plate, token, berthPositionNo, null, null, null, null, null, code, floorNo, 2, validateCode, message).compose(getIoTransformer());
+        return service.login(1, account, password, passwordType, null, null, null, null, null, cityName, loginType, 2, deviceId, deviceName).compose(getIoTransformer());
     }
 
-    public Observable<ApiResponse<ParkingInfo>> fetchParkingByCodes(String pma, String countyId, String preDeductionCard) {
-        return service.getParkingListByBerthNum(getToken(), pma, countyId, preDeductionCard).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<ParkingInfo>> getParkingListByBerthNum(String berthNo, String latitude, String longitude) {
+        return service.getParkingListByBerthNum(getToken(), berthNo, latitude, longitude).compose(getIoToMainTransformer());
     }
 
-    public Observable<MerchantCoupon> fetchCouponRecord(Integer batchId) {
+    public Observable<MerchantCoupon> getMerchantCouponPurchaseableQty(Integer batchId) {
         return service.getMerchantCouponPurchaseableQty(getToken(), batchId).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<InvoiceBagOrder>> fetchBagInvoices(Integer page, Integer pageNo) {
-        return service.getBagOrderListForInvoice(getToken(), page, pageNo).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<InvoiceBagOrder>> getBagOrderListForInvoice(Integer lastId, Integer pageSize) {
+        return service.getBagOrderListForInvoice(getToken(), lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<UnusableMerchantCouponList<MerchantCoupon>> getMerchantCouponBatchList(Integer batchId, Integer fre, Integer orderType) {
-        return service.getMerchantCouponBatchList(getToken(), batchId, fre, orderType).compose(getIoToMainTransformer());
+    public Observable<UnusableMerchantCouponList<MerchantCoupon>> getMerchantCouponBatchList(Integer lastId, Integer pageSize, Integer requestType) {
+        return service.getMerchantCouponBatchList(getToken(), lastId, pageSize, requestType).compose(getIoToMainTransformer());
     }
 
-    public Observable<ActivityCodeDetailInfo> getActivityCodeDetail(Long pageNo) {
-        return service.getActivityCodeDetail(getToken(), pageNo).compose(getIoToMainTransformer());
+    public Observable<ActivityCodeDetailInfo> getActivityCodeDetail(Long activityId) {
+        return service.getActivityCodeDetail(getToken(), activityId).compose(getIoToMainTransformer());
     }
 
-    public Observable<PaymentCapacity> getPaymentCapacity(Long pma, Integer cfeRestype) {
-        return service.getPaymentCapacity(getToken(), pma, cfeRestype).compose(getIoToMainTransformer());
+    public Observable<PaymentCapacity> getPaymentCapacity(Long parkId, Integer orderType) {
+        return service.getPaymentCapacity(getToken(), parkId, orderType).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> cancelSubscription(String reqResult) {
-        // Calls deleteLock with reqResult.
-        return service.deleteLock(getToken(), reqResult).compose(getIoToMainTransformer());
+    public Observable<BaseBean> deleteLock(String lockCode) {
+        return service.deleteLock(getToken(), lockCode).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> setPlateDefault(String cfe_start_time, Integer fruit) {
-        // Calls deleteLockBeneficiary with cfe_start_time and fruit.
-        return service.deleteLockBeneficiary(getToken(), cfe_start_time, fruit).compose(getIoToMainTransformer());
+    public Observable<BaseBean> deleteLockBeneficiary(String lockCode, Integer beneficinayId) {
+        return service.deleteLockBeneficiary(getToken(), lockCode, beneficinayId).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> unbindPlate(String plate, Long cardNum) {
-        // Calls resendInvoice. cardNum is a Long here.
-        return service.resendInvoice(getToken(), plate, cardNum).compose(getIoToMainTransformer());
+    public Observable<BaseBean> resendInvoice(String phone, Long invoiceId) {
+        // invoiceId is a Long here.
+        return service.resendInvoice(getToken(), phone, invoiceId).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> resetPassword(String fruit, String berthStatusCount) {
-        // Calls cancelBookOrder with fruit and berthStatusCount in that order.
-        return service.cancelBookOrder(getToken(), fruit, berthStatusCount).compose(getIoToMainTransformer());
+    public Observable<BaseBean> cancelBookOrder(String orderNo, String cancelTime) {
+        return service.cancelBookOrder(getToken(), orderNo, cancelTime).compose(getIoToMainTransformer());
     }
 
-    public Observable<WxMiniProgramReqParam> fetchMiniProgramParams(String fruit, String object, String park_name) {
-        return service.getWXCarServiceMiniProgramReqParams(getToken(), fruit, object, park_name).compose(getIoToMainTransformer());
+    public Observable<WxMiniProgramReqParam> getWXCarServiceMiniProgramReqParams(String accessToken, String openId, String plateNo) {
+        return service.getWXCarServiceMiniProgramReqParams(getToken(), accessToken, openId, plateNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> clearAccount() {
+    public Observable<BaseBean> deleteAccount() {
         return service.deleteAccount(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<MerchantCoupon> fetchCouponByType(Integer merBatchId) {
-        return service.getMerchantCouponRemainingQty(getToken(), merBatchId).compose(getIoToMainTransformer());
+    public Observable<MerchantCoupon> getMerchantCouponRemainingQty(Integer batchId) {
+        return service.getMerchantCouponRemainingQty(getToken(), batchId).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<InvoiceBookOrder>> fetchBookInvoices(Integer page, Integer pageNo) {
-        return service.getBookOrderListForInvoice(getToken(), page, pageNo).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<InvoiceBookOrder>> getBookOrderListForInvoice(Integer lastId, Integer pageSize) {
+        return service.getBookOrderListForInvoice(getToken(), lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkRecordInfo>> getParkRecordList(Integer page, Integer pageNo, Integer state) {
-        return service.getParkRecordList(getToken(), page, pageNo, state).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<ParkRecordInfo>> getParkRecordList(Integer requestType, Integer lastId, Integer pageSize) {
+        return service.getParkRecordList(getToken(), requestType, lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<BagPlateInfo>> fetchBagPlate(Long pageNo) {
-        return service.getBagPlateSelectionList(getToken(), pageNo).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<BagPlateInfo>> getBagPlateSelectionList(Long parkId) {
+        return service.getBagPlateSelectionList(getToken(), parkId).compose(getIoToMainTransformer());
     }
 
-    public Observable<QRCodeResultBean> parseQRCode(String token) {
-        return service.extractQRCode(getToken(), token).compose(getIoToMainTransformer());
+    public Observable<QRCodeResultBean> parseQRCode(String qrCode) {
+        return service.extractQRCode(getToken(), qrCode).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<PlateDeductionInfo>> fetchPlateDeduction(String plate, Integer cfeRestype) {
-        return service.getAllPlateDeductionInfo(getToken(), plate, cfeRestype).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<PlateDeductionInfo>> getAllPlateDeductionInfo(String openId, Integer deductionType) {
+        return service.getAllPlateDeductionInfo(getToken(), openId, deductionType).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> updatePlateRemark(String plate, String status) {
-        // Calls changePassword with plate and status in that order.
-        return service.changePassword(getToken(), plate, status).compose(getIoToMainTransformer());
+    public Observable<BaseBean> changePassword(String originalPassword, String newPassword) {
+        return service.changePassword(getToken(), originalPassword, newPassword).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> sendSmsCode(String batchId, String plate, String posFaceIsIcQuickPayException) {
-        // Sent without the token. It calls register.
-        return service.register(batchId, plate, posFaceIsIcQuickPayException).compose(getIoToMainTransformer());
+    public Observable<BaseBean> register(String phone, String password, String verificationCode) {
+        // Sent without the token.
+        return service.register(phone, password, verificationCode).compose(getIoToMainTransformer());
     }
 
-    public Observable<AccountDeleteCheckList> fetchDeleteCheckList() {
+    public Observable<AccountDeleteCheckList> getAccountDeleteCheckList() {
         return service.getAccountDeleteCheckList(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<DeductionSortInfo> fetchDeductionSort(Integer orderNo) {
-        return service.getOrderedDeductionList(getToken(), orderNo).compose(getIoToMainTransformer());
+    public Observable<DeductionSortInfo> getOrderedDeductionList(Integer plateId) {
+        return service.getOrderedDeductionList(getToken(), plateId).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<InvoiceMerchantCouponOrder>> fetchCouponInvoices(Integer page, Integer pageNo) {
-        return service.getMerchantCouponOrderListForInvoice(getToken(), page, pageNo).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<InvoiceMerchantCouponOrder>> getMerchantCouponOrderListForInvoice(Integer lastId, Integer pageSize) {
+        return service.getMerchantCouponOrderListForInvoice(getToken(), lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<FeedbackParkRecordList<ParkRecordInfo>> fetchFeedbackRecords(Integer page, Integer pageNo, Integer type) {
-        return service.getParkRecordListForFeedback(getToken(), page, pageNo, type).compose(getIoToMainTransformer());
+    public Observable<FeedbackParkRecordList<ParkRecordInfo>> getParkRecordListForFeedback(Integer requestType, Integer lastId, Integer pageSize) {
+        return service.getParkRecordListForFeedback(getToken(), requestType, lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<BasePackage>> fetchBasePackage(Long pageNo) {
-        return service.getBookPackageInfo(getToken(), pageNo).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<BasePackage>> getBookPackageInfo(Long parkId) {
+        return service.getBookPackageInfo(getToken(), parkId).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<AdvertisingInfo>> fetchAdvertising(String mediaType) {
+    public Observable<ApiResponse<AdvertisingInfo>> getAdvertisingList(String cityName) {
         // Sent without the token.
-        return service.getAdvertisingList(mediaType).compose(getIoToMainTransformer());
+        return service.getAdvertisingList(cityName).compose(getIoToMainTransformer());
     }
 
-    public Observable<HikLockShareCodeInfo> fetchLockShareCode(String reqResult, Integer cfe_start_time) {
-        return service.getLockShareCode(getToken(), reqResult, cfe_start_time).compose(getIoToMainTransformer());
+    public Observable<HikLockShareCodeInfo> getLockShareCode(String lockCode, Integer reset) {
+        return service.getLockShareCode(getToken(), lockCode, reset).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> bindLock(String plate, String regional_arbitration) {
-        // Calls changePhone with plate and regional_arbitration.
-        return service.changePhone(getToken(), plate, regional_arbitration).compose(getIoToMainTransformer());
+    public Observable<BaseBean> changePhone(String phone, String verificationCode) {
+        return service.changePhone(getToken(), phone, verificationCode).compose(getIoToMainTransformer());
     }
 
-    public Observable<AccountDeleteCheckList> fetchAccountDeleteCheck() {
+    public Observable<AccountDeleteCheckList> getAccountDeleteCheckResult() {
         return service.getAccountDeleteCheckResult(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<VehicleInfo> fetchVehicle(Integer pageSize) {
-        return service.getUserVehicleDetailInfo(getToken(), pageSize).compose(getIoToMainTransformer());
+    public Observable<VehicleInfo> getUserVehicleDetailInfo(Integer plateId) {
+        return service.getUserVehicleDetailInfo(getToken(), plateId).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<MerchantCoupon>> getPurchasableCoupons(Integer orderType, Integer pageSize) {
-        return service.getMerchantCouponPurchaseableList(getToken(), orderType, pageSize).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<MerchantCoupon>> getPurchasableCoupons(Integer lastId, Integer pageSize) {
+        return service.getMerchantCouponPurchaseableList(getToken(), lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<BargainInfo>> fetchBargains(Integer ps, Integer page, Integer type) {
-        return service.getUserBargainList(getToken(), ps, page, type).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<BargainInfo>> getUserBargainList(Integer lastId, Integer pageSize, Integer requestType) {
+        return service.getUserBargainList(getToken(), lastId, pageSize, requestType).compose(getIoToMainTransformer());
     }
 
-    public Observable<Feedback> fetchFeedbackDetail(Long berth_state_time) {
-        return service.getFeedBackRecordDetailInfo(getToken(), berth_state_time).compose(getIoToMainTransformer());
+    public Observable<Feedback> getFeedBackRecordDetailInfo(Long recordId) {
+        return service.getFeedBackRecordDetailInfo(getToken(), recordId).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<PlateInfo>> getBagVehicles(String positionId) {
-        return service.getBagOrderPlateList(getToken(), positionId).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<PlateInfo>> getBagVehicles(String bagId) {
+        return service.getBagOrderPlateList(getToken(), bagId).compose(getIoToMainTransformer());
     }
 
-    public Observable<OrderState> getOrderState(String token, Integer floorNo) {
-        return service.isOrderEffect(getToken(), token, floorNo).compose(getIoToMainTransformer());
+    public Observable<OrderState> getOrderState(String orderNo, Integer orderType) {
+        return service.isOrderEffect(getToken(), orderNo, orderType).compose(getIoToMainTransformer());
     }
 
-    public Observable<InvoiceInfo> getInvoiceInfoByPlate(String invoice, String plateStatus) {
-        return service.getInvoiceDetailWithNo(getToken(), invoice, plateStatus).compose(getIoToMainTransformer());
+    public Observable<InvoiceInfo> getInvoiceInfoByPlate(String invoiceId, String invoiceNo) {
+        return service.getInvoiceDetailWithNo(getToken(), invoiceId, invoiceNo).compose(getIoToMainTransformer());
     }
 
     public Observable<AppConfigInfo> fetchAppConfig() {
-        // "wingMan" is a fixed argument, also used by fetchCustomerService. No token is sent.
+        // "wingMan" is a fixed argument, also used by getCustomerServiceInfo. No token is sent.
         return service.getAppConfigInfo("wingMan").compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<InvoiceParkBillOrder>> fetchParkBillInvoices(Integer page, Integer pageNo) {
-        return service.getParkRecordListForInvoice(getToken(), page, pageNo).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<InvoiceParkBillOrder>> getParkRecordListForInvoice(Integer lastId, Integer pageSize) {
+        return service.getParkRecordListForInvoice(getToken(), lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<NingGuoInvoiceDetailInfo> fetchNingGuoInvoiceDetail(Long pageNo) {
-        return service.getInvoiceDetail(getToken(), pageNo).compose(getIoToMainTransformer());
+    public Observable<NingGuoInvoiceDetailInfo> getInvoiceDetail(Long applyId) {
+        return service.getInvoiceDetail(getToken(), applyId).compose(getIoToMainTransformer());
     }
 
-    public Observable<BookOrderInfo> fetchBookOrder(String batchName) {
-        return service.getBookOrderDetailInfo(getToken(), batchName).compose(getIoToMainTransformer());
+    public Observable<BookOrderInfo> getBookOrderDetailInfo(String orderNo) {
+        return service.getBookOrderDetailInfo(getToken(), orderNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkingInfo>> fetchParkingByPair(String cityId, String fre) {
-        // Sent without the token. It calls mapNearbySearch.
-        return service.mapNearbySearch(cityId, fre).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<ParkingInfo>> mapNearbySearch(String destLat, String destLng) {
+        // Sent without the token.
+        return service.mapNearbySearch(destLat, destLng).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<AuthAccountInfo>> fetchAuthAccount() {
+    public Observable<ApiResponse<AuthAccountInfo>> getAuthBindInfo() {
         return service.getAuthBindInfo(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<Collection>> fetchCollections(Integer ps, Integer page) {
-        return service.getParkingLotCollectionList(getToken(), ps, page).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<Collection>> getParkingLotCollectionList(Integer lastId, Integer pageSize) {
+        return service.getParkingLotCollectionList(getToken(), lastId, pageSize).compose(getIoToMainTransformer());
     }
 
-    public Observable<ParkingInfo> fetchParkingById(Long reqResult) {
-        return service.getParkingDetailInfo(getToken(), reqResult).compose(getIoToMainTransformer());
+    public Observable<ParkingInfo> fetchParkingById(Long parkId) {
+        return service.getParkingDetailInfo(getToken(), parkId).compose(getIoToMainTransformer());
     }
 
-    public Observable<ConsumedActivityCodeList> getConsumedActivityCodes(String reqResult) {
-        return service.getConsumedActivityCodes(getToken(), reqResult).compose(getIoToMainTransformer());
+    public Observable<ConsumedActivityCodeList> getConsumedActivityCodes(String queryTime) {
+        return service.getConsumedActivityCodes(getToken(), queryTime).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> resendInvoiceByEmail(String cardNum, String plate) {
-        // Calls resendInvoiceByEmail with cardNum before plate.
-        return service.resendInvoiceByEmail(getToken(), cardNum, plate).compose(getIoToMainTransformer());
+    public Observable<BaseBean> resendInvoiceByEmail(String eMail, String invoiceId) {
+        return service.resendInvoiceByEmail(getToken(), eMail, invoiceId).compose(getIoToMainTransformer());
     }
 
     public Observable<ApiResponse<BagableParkingGroup>> getBagableParkingGroups() {
         return service.getBagableParkingGroups(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<InvoiceInfo> getInvoiceInfo(String invoice) {
-        return service.getInvoiceDetailInfo(getToken(), invoice).compose(getIoToMainTransformer());
+    public Observable<InvoiceInfo> getInvoiceInfo(String invoiceId) {
+        return service.getInvoiceDetailInfo(getToken(), invoiceId).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> verifyPhone(String type, String batchId) {
-        // Sent without the token. It calls the service's resetPassword, not this class's
-        // resetPassword.
-        return service.resetPassword(type, batchId).compose(getIoToMainTransformer());
+    public Observable<BaseBean> resetPassword(String account, String newPassword) {
+        // Sent without the token.
+        return service.resetPassword(account, newPassword).compose(getIoToMainTransformer());
     }
 
     /**
-     * Returns the context passed to the constructor. Through createRetrofit this is the
+     * Returns the context passed to the constructor. Through getInstance this is the
      * application context.
      */
     public Context getContext() {
-        return context2;
+        return context;
     }
 
-    public Observable<ApiResponse<ParkingInfo>> fetchParkingByKey(String slot) {
-        // Sent without the token. It calls getLeftParkingSpaceNum.
-        return service.getLeftParkingSpaceNum(slot).compose(getIoToMainTransformer());
-    }
-
-    public Observable<BaseBean> sendVerifyCode(String type, String batchId) {
+    public Observable<ApiResponse<ParkingInfo>> getLeftParkingSpaceNum(String parkIds) {
         // Sent without the token.
-        return service.submitVerificationCode(type, batchId).compose(getIoToMainTransformer());
+        return service.getLeftParkingSpaceNum(parkIds).compose(getIoToMainTransformer());
     }
 
-    public Observable<CustomerServiceInfo> fetchCustomerService() {
+    public Observable<BaseBean> submitVerificationCode(String phone, String verificationCode) {
+        // Sent without the token.
+        return service.submitVerificationCode(phone, verificationCode).compose(getIoToMainTransformer());
+    }
+
+    public Observable<CustomerServiceInfo> getCustomerServiceInfo() {
         // Same fixed "wingMan" argument as fetchAppConfig. No token is sent.
         return service.getCustomerServiceInfo("wingMan").compose(getIoToMainTransformer());
     }
 
-    public Observable<HikLock> fetchHikLock(String invoice) {
-        return service.getLockDetailInfo(getToken(), invoice).compose(getIoToMainTransformer());
+    public Observable<HikLock> getLockDetailInfo(String lockCode) {
+        return service.getLockDetailInfo(getToken(), lockCode).compose(getIoToMainTransformer());
     }
 
-    public Observable<BalanceRechargeInfo> fetchBalance() {
+    public Observable<BalanceRechargeInfo> getRechargePackageInfo() {
         return service.getRechargePackageInfo(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<HikLock> getHikLockInfo(String invoice) {
-        return service.getLockInfoByCode(getToken(), invoice).compose(getIoToMainTransformer());
+    public Observable<HikLock> getHikLockInfo(String code) {
+        return service.getLockInfoByCode(getToken(), code).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<ParkingInfo>> fetchParkingList() {
+    public Observable<ApiResponse<ParkingInfo>> getRecommendBookableParkingList() {
         return service.getRecommendBookableParkingList(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<HikLockConfigureInfo> fetchLockConfig(String cfe_start_time) {
-        return service.getLockShareConfiguration(getToken(), cfe_start_time).compose(getIoToMainTransformer());
+    public Observable<HikLockConfigureInfo> getLockShareConfiguration(String lockCode) {
+        return service.getLockShareConfiguration(getToken(), lockCode).compose(getIoToMainTransformer());
     }
 
     public Observable<ApiResponse<BagOrderInfo>> getBagOrderList() {
         return service.getUserBagRecords(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<HikLockBeneficiaryShareInfo> fetchLockBeneficiary(String raw) {
-        return service.getLockShareInfo(getToken(), raw).compose(getIoToMainTransformer());
+    public Observable<HikLockBeneficiaryShareInfo> getLockShareInfo(String lockCode) {
+        return service.getLockShareInfo(getToken(), lockCode).compose(getIoToMainTransformer());
     }
 
     public Observable<VariousInfo> getVariousInfo() {
         return service.getUserVariousInfo(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<BagOrderDetail> getBagOrderDetail(String berth_state_time) {
-        return service.getUserBagRecordDetail(getToken(), berth_state_time).compose(getIoToMainTransformer());
+    public Observable<BagOrderDetail> getBagOrderDetail(String bagId) {
+        return service.getUserBagRecordDetail(getToken(), bagId).compose(getIoToMainTransformer());
     }
 
-    public Observable<WithdrawableAmountInfo> fetchWithdrawable() {
+    public Observable<WithdrawableAmountInfo> getWithdrawableAmountInfo() {
         return service.getWithdrawableAmountInfo(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<ApiResponse<HikLock>> fetchHikLockByKey(String rent) {
-        return service.getUserLockList(getToken(), rent).compose(getIoToMainTransformer());
+    public Observable<ApiResponse<HikLock>> getUserLockList(String requestType) {
+        return service.getUserLockList(getToken(), requestType).compose(getIoToMainTransformer());
     }
 
-    public Observable<RegisteredBerthInfo> fetchRegisteredBerth() {
+    public Observable<RegisteredBerthInfo> hasRegisteredBerth() {
         return service.hasRegisteredBerth(getToken()).compose(getIoToMainTransformer());
     }
 
-    public Observable<BaseBean> sendCaptcha(String deductionId) {
-        // Sent without the token. It calls getVerificationCode.
-        return service.getVerificationCode(deductionId).compose(getIoToMainTransformer());
+    public Observable<BaseBean> getVerificationCode(String phone) {
+        // Sent without the token.
+        return service.getVerificationCode(phone).compose(getIoToMainTransformer());
     }
 
-    public Observable<RegisteredState> fetchRegisteredState(String plate) {
-        // Sent without the token. The plate argument goes to isAccountRegistered.
-        return service.isAccountRegistered(plate).compose(getIoToMainTransformer());
+    public Observable<RegisteredState> isAccountRegistered(String account) {
+        // Sent without the token.
+        return service.isAccountRegistered(account).compose(getIoToMainTransformer());
     }
 
-    public Observable<BagOrderCancelPreviewInfo> getBagCancelPreview(String batchName) {
-        return service.previewBagOrderCancelInfo(getToken(), batchName).compose(getIoToMainTransformer());
+    public Observable<BagOrderCancelPreviewInfo> getBagCancelPreview(String bagId) {
+        return service.previewBagOrderCancelInfo(getToken(), bagId).compose(getIoToMainTransformer());
     }
 
-    public Observable<BookOrderCancelPreviewInfo> previewBookOrderCancel(String orderStatusDate) {
-        return service.previewBookOrderCancelResult(getToken(), orderStatusDate).compose(getIoToMainTransformer());
+    public Observable<BookOrderCancelPreviewInfo> previewBookOrderCancelResult(String orderNo) {
+        return service.previewBookOrderCancelResult(getToken(), orderNo).compose(getIoToMainTransformer());
     }
 
-    public Observable<ActivityCodeInfo> queryActivityCode(String action) {
-        return service.verifyActivityCode(getToken(), action).compose(getIoToMainTransformer());
+    public Observable<ActivityCodeInfo> queryActivityCode(String activityCode) {
+        return service.verifyActivityCode(getToken(), activityCode).compose(getIoToMainTransformer());
     }
 }

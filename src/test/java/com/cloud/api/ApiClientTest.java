@@ -42,7 +42,7 @@ public class ApiClientTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         TestServer.start(context);
-        api = ApiClient.createRetrofit(context);
+        api = ApiClient.getInstance(context);
     }
 
     @Test

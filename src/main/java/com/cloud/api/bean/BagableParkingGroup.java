@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class BagableParkingGroup implements Serializable {
     /**
-     * Not a BaseBean, so it cannot be the T of the ApiClient2 transformers. Its ids and plateColor
+     * Not a BaseBean, so it cannot be the T of the BaseApiClient transformers. Its ids and plateColor
      * are primitives that read 0 when unset.
      */
     private long parkingGroupId;

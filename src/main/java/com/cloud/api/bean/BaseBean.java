@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class BaseBean implements Serializable {
 
     /**
-     * The server's message of a successful call, copied here by ApiClient2.
+     * The server's message of a successful call, copied here by BaseApiClient.
      */
     private String successMsg;
 

@@ -54,7 +54,7 @@ public class ChoosePayMethodFragment extends Fragment {
      */
     public void updatePayInfo(int price, int profitParkId) {
         disposables.clear();
-        disposables.add(ApiClient.createRetrofit(requireContext())
+        disposables.add(ApiClient.getInstance(requireContext())
                 .getPaymentCapacity((long) profitParkId, requireArguments().getInt("order_type"))
                 .subscribe(capacity -> {
                     List<String> methods = Arrays.asList(String.valueOf(capacity.getCapacity()).split(","));

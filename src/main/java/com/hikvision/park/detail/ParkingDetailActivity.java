@@ -32,7 +32,7 @@ public class ParkingDetailActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        disposables.add(ApiClient.createRetrofit(this).fetchParkingById(parkId).subscribe(this::show, PLog::e));
+        disposables.add(ApiClient.getInstance(this).fetchParkingById(parkId).subscribe(this::show, PLog::e));
     }
 
     private void show(ParkingInfo parking) {

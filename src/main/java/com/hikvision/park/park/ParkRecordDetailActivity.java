@@ -34,7 +34,7 @@ public class ParkRecordDetailActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        disposables.add(ApiClient.createRetrofit(this).fetchParkRecordByKey(bundle.getString("unique_id"),
+        disposables.add(ApiClient.getInstance(this).fetchParkRecordByKey(bundle.getString("unique_id"),
                 bundle.getLong("record_id"), bundle.getLong("park_id"), null, null)
                 .subscribe(this::show, PLog::e));
     }

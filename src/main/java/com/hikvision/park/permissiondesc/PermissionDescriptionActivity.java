@@ -62,7 +62,7 @@ public class PermissionDescriptionActivity extends BaseActivity{
 
     @Override
     protected void getIntentData() {
-        apiService = ApiClient.createRetrofit(this);
+        apiService = ApiClient.getInstance(this);
     }
 
     @Override

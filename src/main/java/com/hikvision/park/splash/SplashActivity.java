@@ -291,7 +291,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void getIntentData() {
-        cloudApi = ApiClient.createRetrofit(this);
+        cloudApi = ApiClient.getInstance(this);
 
         // 初始化更新sdk入口
         versionManager = HiVersion.getInstance();

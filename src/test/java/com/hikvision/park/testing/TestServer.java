@@ -60,7 +60,7 @@ public final class TestServer {
      * Logs the account in, as the login screen does.
      */
     public static void login(Context context, String phone, String password) {
-        CloudSdk.getInstance(context).saveLoginInfo(first(ApiClient.createRetrofit(context)
+        CloudSdk.getInstance(context).saveLoginInfo(first(ApiClient.getInstance(context)
                 .loginByCode(phone, password, 1, "", 1, "device", "model")));
     }
 

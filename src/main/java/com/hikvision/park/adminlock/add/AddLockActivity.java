@@ -31,7 +31,7 @@ public class AddLockActivity extends BaseActivity {
             if (TextUtils.isEmpty(code)) {
                 return;
             }
-            disposables.add(ApiClient.createRetrofit(this).addLock(code, ROLE_OWNER, "", code).subscribe(result -> {
+            disposables.add(ApiClient.getInstance(this).addLock(code, ROLE_OWNER, "", code).subscribe(result -> {
                 ToastUtils.showShortToast(this, R.string.add_lock_success, true);
                 finish();
             }, throwable -> ToastUtils.showShortToast(this, throwable instanceof ApiException

@@ -34,7 +34,7 @@ public class ConfirmAddLockFragment extends BaseFragment {
         HikLock lock = (HikLock) requireArguments().getSerializable("hik_lock");
         ((TextView) view.findViewById(R.id.lock_code_tv)).setText(lock.getLockCode());
         ((TextView) view.findViewById(R.id.lock_addr_tv)).setText(lock.getLockAddr());
-        view.findViewById(R.id.confirm_btn).setOnClickListener(v -> disposables.add(ApiClient.createRetrofit(requireContext())
+        view.findViewById(R.id.confirm_btn).setOnClickListener(v -> disposables.add(ApiClient.getInstance(requireContext())
                 .addLock(lock.getLockCode(), ROLE_OWNER, lock.getLockAddr(), lock.getLockCode())
                 .subscribe(result -> {
                     ToastUtils.showShortToast(requireContext(), R.string.add_lock_success, true);

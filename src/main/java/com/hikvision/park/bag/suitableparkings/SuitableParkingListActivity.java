@@ -41,7 +41,7 @@ public class SuitableParkingListActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        disposables.add(ApiClient.createRetrofit(this).fetchParking(groupId).subscribe(response ->
+        disposables.add(ApiClient.getInstance(this).fetchParking(groupId).subscribe(response ->
                 listRv.setAdapter(new CommonAdapter<ParkingInfo>(this, R.layout.item_parking, response.getList()) {
                     @Override
                     protected void convert(ViewHolder holder, ParkingInfo parking, int position) {

@@ -33,7 +33,7 @@ public class BasePresenter<V> {
         } else if (view instanceof Context) {
             context = ((Context) view).getApplicationContext();
         }
-        apiClient = ApiClient.createRetrofit(context);
+        apiClient = ApiClient.getInstance(context);
     }
 
     public void detachView() {

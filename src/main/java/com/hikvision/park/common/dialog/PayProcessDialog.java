@@ -70,7 +70,7 @@ public class PayProcessDialog extends Dialog {
 
     public void showDialog() {
         show();
-        ApiClient api = ApiClient.createRetrofit(activity);
+        ApiClient api = ApiClient.getInstance(activity);
         Observable<OrderBean> order;
         if (builder.bagPayParam != null) {
             BagPayParam p = builder.bagPayParam;

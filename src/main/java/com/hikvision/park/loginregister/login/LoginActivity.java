@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
         }
         showLoadingDialog(getString(R.string.loading), false);
         String city = CloudSdk.getInstance(this).getUserCityName();
-        disposables.add(ApiClient.createRetrofit(this).loginByCode(phone, password, PWD_TYPE, city, 1,
+        disposables.add(ApiClient.getInstance(this).loginByCode(phone, password, PWD_TYPE, city, 1,
                 DeviceUtils.getDeviceId(getApplicationContext()), DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
                 .subscribe(loginInfo -> {
                     dismissLoadingDialog();

@@ -42,7 +42,7 @@ public class MerchantInvoiceActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        disposables.add(ApiClient.createRetrofit(this).getMerchantInvoiceList(0, PAGE_SIZE).subscribe(page ->
+        disposables.add(ApiClient.getInstance(this).getMerchantInvoiceList(0, PAGE_SIZE).subscribe(page ->
                 listRv.setAdapter(new CommonAdapter<InvoiceInfo>(this, R.layout.item_merchant_invoice, page.getList()) {
                     @Override
                     protected void convert(ViewHolder holder, InvoiceInfo invoice, int position) {

@@ -38,7 +38,7 @@ public class BillOrderCheckActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        disposables.add(ApiClient.createRetrofit(this).getOrderState(bundle.getString("order_no"), ORDER_TYPE_BILL)
+        disposables.add(ApiClient.getInstance(this).getOrderState(bundle.getString("order_no"), ORDER_TYPE_BILL)
                 .subscribe(state -> ((TextView) findViewById(R.id.state_tv)).setText(
                         state.getOrderState() == 1 ? R.string.pay_success
                                 : state.getOrderState() == 3 ? R.string.pay_failed : R.string.pay_handling), PLog::e));

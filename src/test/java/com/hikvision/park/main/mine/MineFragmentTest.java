@@ -45,7 +45,7 @@ public class MineFragmentTest {
     public void theRowsShowTheServersCountsWhileLoggedInAndClearAfterLogout() {
         Application app = RuntimeEnvironment.getApplication();
         StubServer server = TestServer.start(app);
-        ApiClient api = ApiClient.createRetrofit(app);
+        ApiClient api = ApiClient.getInstance(app);
         CloudSdk.getInstance(app).saveAppConfig(first(api.fetchAppConfig()));
         CloudSdk.getInstance(app).saveLoginInfo(first(api.loginByCode("13800000001", "123456", 1, "", 1, "d", "m")));
 

@@ -57,7 +57,7 @@ public class NingGuoInvoiceViewActivity extends BaseActivity {
             ToastUtils.showShortToast(this, R.string.invoice_input_empty, false);
             return;
         }
-        disposables.add(ApiClient.createRetrofit(this).submitInvoice(TextUtils.isEmpty(taxpayerId) ? TITLE_PERSON : TITLE_COMPANY,
+        disposables.add(ApiClient.getInstance(this).submitInvoice(TextUtils.isEmpty(taxpayerId) ? TITLE_PERSON : TITLE_COMPANY,
                 extras.getInt("total_invoice_amout"), title, taxpayerId, extras.getString("bill_no"), extras.getString("busi_type"),
                 phone, "", "", "", null, extras.getLong("invoice_subject_id"), extras.getString("busi_type_text"))
                 .subscribe(result -> {

@@ -33,7 +33,7 @@ public class MerchantCouponGiveActivity extends BaseActivity {
                 ToastUtils.showShortToast(this, R.string.input_plate_no, false);
                 return;
             }
-            disposables.add(ApiClient.createRetrofit(this).giveCoupon(bundle.getInt("batch_id"), plateNo, 1, "")
+            disposables.add(ApiClient.getInstance(this).giveCoupon(bundle.getInt("batch_id"), plateNo, 1, "")
                     .subscribe(coupon -> {
                         ToastUtils.showShortToast(this, R.string.give_coupon_success, true);
                         finish();

@@ -42,7 +42,7 @@ public class UnusableCouponListActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        disposables.add(ApiClient.createRetrofit(this).getMerchantCouponBatchList(0, PAGE_SIZE, UNUSABLE).subscribe(page ->
+        disposables.add(ApiClient.getInstance(this).getMerchantCouponBatchList(0, PAGE_SIZE, UNUSABLE).subscribe(page ->
                 listRv.setAdapter(new CommonAdapter<MerchantCoupon>(this, R.layout.item_unusable_coupon, page.getList()) {
                     @Override
                     protected void convert(ViewHolder holder, MerchantCoupon coupon, int position) {

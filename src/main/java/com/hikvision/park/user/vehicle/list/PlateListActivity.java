@@ -56,7 +56,7 @@ public class PlateListActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        disposables.add(ApiClient.createRetrofit(this).fetchPlates(busiType).subscribe(response -> show(response.getList()), PLog::e));
+        disposables.add(ApiClient.getInstance(this).fetchPlates(busiType).subscribe(response -> show(response.getList()), PLog::e));
     }
 
     private void show(List<PlateInfo> plates) {

@@ -39,7 +39,7 @@ public class SendInvoiceAgainFragment extends BaseFragment {
                 ToastUtils.showShortToast(requireContext(), R.string.input_email, false);
                 return;
             }
-            disposables.add(ApiClient.createRetrofit(requireContext()).resendInvoiceByEmail(email, invoice.getInvoiceId())
+            disposables.add(ApiClient.getInstance(requireContext()).resendInvoiceByEmail(email, invoice.getInvoiceId())
                     .subscribe(result -> {
                         ToastUtils.showShortToast(requireContext(), R.string.send_invoice_success, true);
                         requireActivity().getSupportFragmentManager().popBackStack();

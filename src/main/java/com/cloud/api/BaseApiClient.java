@@ -42,11 +42,11 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * Builds service instances whose calls all go through ServiceInvocationHandler. Every instance
  * shares one static Retrofit.
  */
-public class ApiClient2 implements ServiceProvider {
+public class BaseApiClient implements ServiceProvider {
 
     private final Context context;
     /**
-     * Static and built lazily, so every ApiClient2 uses the Retrofit made by the first
+     * Static and built lazily, so every BaseApiClient uses the Retrofit made by the first
      * createService call.
      */
     private static Retrofit retrofit;
@@ -64,7 +64,7 @@ public class ApiClient2 implements ServiceProvider {
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) {
-                            return ApiClient2.this.toObservable((ApiResult) o);
+                            return BaseApiClient.this.toObservable((ApiResult) o);
                         }
                     });
         }
@@ -82,13 +82,13 @@ public class ApiClient2 implements ServiceProvider {
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) {
-                            return ApiClient2.this.toObservable((ApiResult) o);
+                            return BaseApiClient.this.toObservable((ApiResult) o);
                         }
                     });
         }
     };
 
-    ApiClient2(Context context) {
+    BaseApiClient(Context context) {
         this.context = context;
     }
 
@@ -134,7 +134,7 @@ public class ApiClient2 implements ServiceProvider {
                     .client(createHttpClient(context))
                     .baseUrl(baseUrl)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .addConverterFactory(JsonConverterFactory.create(createConverterFactory()))
+                    .addConverterFactory(JsonConverterFactory.create(createGson()))
                     .build();
         }
         return retrofit;
@@ -175,7 +175,7 @@ public class ApiClient2 implements ServiceProvider {
      * Primitive and boxed types are both registered because the beans use both, for example long
      * parkingGroupId and Integer price.
      */
-    public static Gson createConverterFactory() {
+    public static Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(String.class, new StringAdapter());
         builder.registerTypeAdapter(int.class, new IntAdapter());

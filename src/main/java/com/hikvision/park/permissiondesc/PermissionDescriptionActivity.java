@@ -31,7 +31,7 @@ public class PermissionDescriptionActivity extends BaseActivity{
 
     private Handler handler = new Handler();
 
-    private ApiClient apiService;
+    private ApiClient apiClient;
 
     private Thread cityThread;
 
@@ -62,7 +62,7 @@ public class PermissionDescriptionActivity extends BaseActivity{
 
     @Override
     protected void getIntentData() {
-        apiService = ApiClient.getInstance(this);
+        apiClient = ApiClient.getInstance(this);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class PermissionDescriptionActivity extends BaseActivity{
         // registration is tried again on the next run.
         boolean isMobileDeviceRegistered = (Integer) SPUtils.get(this, "MOBILE_DEVICE_REGISTERED", 0) != 0;
         if (!isMobileDeviceRegistered) {
-            disposables.add(apiService.registerMobile(2,
+            disposables.add(apiClient.registerMobile(2,
                     DeviceUtils.getDeviceId(getApplicationContext()),
                     DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
                     .firstOrError().subscribe((baseBean, throwable) -> {
@@ -223,7 +223,7 @@ public class PermissionDescriptionActivity extends BaseActivity{
         final int passwordType = (Integer)SPUtils.get(this, "PWD_TYPE", 1);
         // 如果当前用户已经登录则不需要重登录
         if (userManager.getUserInfo() == null && !TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(loginPwd)) {
-            disposables.add(apiService.loginByCode(phoneNum, loginPwd, passwordType,
+            disposables.add(apiClient.loginByCode(phoneNum, loginPwd, passwordType,
                     cityName, 1,
                     DeviceUtils.getDeviceId(getApplicationContext()),
                     DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())

@@ -30,7 +30,7 @@ import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.adminlock.add.AddLockActivity;
 import com.hikvision.park.adminlock.add.ConfirmAddLockFragment;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.util.BackPressHandler;
+import com.hikvision.park.common.util.FeatureSwitches;
 import com.hikvision.park.common.dialog.BaseDialogFragment;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.dialog.TipDialog;
@@ -80,16 +80,16 @@ public class ScanQRCodeFragment
 		// activity enabled it reads "coupon，activity"; with none enabled the format gets an empty
 		// string.
 		StringBuilder tip = new StringBuilder();
-		if (BackPressHandler.isCouponEnabled()) {
+		if (FeatureSwitches.isCouponEnabled()) {
 			tip.append(getString(R.string.coupon_issue_code));
 		}
-		if (BackPressHandler.isParkingLockEnabled()) {
+		if (FeatureSwitches.isParkingLockEnabled()) {
 			if (tip.length() > 0) {
 				tip.append("，");
 			}
 			tip.append(getString(R.string.parking_lock_device_code_or_share_code));
 		}
-		if (BackPressHandler.isActivityCodeEnabled()) {
+		if (FeatureSwitches.isActivityCodeEnabled()) {
 			if (tip.length() > 0) {
 				tip.append("，");
 			}

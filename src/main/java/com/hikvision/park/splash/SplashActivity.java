@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
     private ApiClient cloudApi;
     private CompositeDisposable disposables = new CompositeDisposable();
     private int privacyPolicyVersion = 0;
-    private LocationHelper locationManager;
+    private LocationHelper locationHelper;
 
     private Timer splashTimer;
     private Thread cityLocationThread;
@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity {
             if (version != null) {
                 privacyPolicyVersion = version;
             }
-        }, throwable -> SplashActivity.this.logError(throwable)));
+        }, this::logError));
     }
 
     /**
@@ -212,10 +212,10 @@ public class SplashActivity extends BaseActivity {
         List<Intent> activities = new ArrayList<>();
         Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        int currentPpV = (int) SPUtils.get(this, "PRIVACY_POLICY_VERSION", 0);
+        int savedPrivacyPolicyVersion = (int) SPUtils.get(this, "PRIVACY_POLICY_VERSION", 0);
         // Passes the server's privacy version only when it is known and differs from the saved
         // one, e.g. saved 2 and server 3 passes 3.
-        if (privacyPolicyVersion > 0 && currentPpV != privacyPolicyVersion) {
+        if (privacyPolicyVersion > 0 && savedPrivacyPolicyVersion != privacyPolicyVersion) {
             mainIntent.putExtra("privacy_policy_version", privacyPolicyVersion);
         }
         activities.add(mainIntent);
@@ -253,10 +253,10 @@ public class SplashActivity extends BaseActivity {
                 String city = "";
                 while (true) {
                     retry++;
-                    locationManager.requestLocation();
-                    if (locationManager.getLocation() != null
-                            && !TextUtils.isEmpty(locationManager.getLocation().city)) {
-                        city = locationManager.getLocation().city;
+                    locationHelper.requestLocation();
+                    if (locationHelper.getLocation() != null
+                            && !TextUtils.isEmpty(locationHelper.getLocation().city)) {
+                        city = locationHelper.getLocation().city;
                         CloudSdk.getInstance(SplashActivity.this).setUserCityName(city);
                     }
                     if (!TextUtils.isEmpty(city) || retry >= 3) {
@@ -312,10 +312,10 @@ public class SplashActivity extends BaseActivity {
         if (cityLocationThread != null) {
             cityLocationThread.interrupt();
         }
-        if (locationManager != null) {
-            // locationManager is created only on the locating branch of onStart, hence the null
+        if (locationHelper != null) {
+            // locationHelper is created only on the locating branch of onStart, hence the null
             // check.
-            locationManager.stop();
+            locationHelper.stop();
         }
     }
 
@@ -330,9 +330,9 @@ public class SplashActivity extends BaseActivity {
         String cityName = "柳州市";
         if (TextUtils.isEmpty(cityName)
                 && (hasRequiredPermissions() || !(boolean) SPUtils.get(this, "IS_FIRST_OPEN_APP", true))) {
-            locationManager = new LocationHelper();
-            locationManager.init(this);
-            locationManager.start();
+            locationHelper = new LocationHelper();
+            locationHelper.init(this);
+            locationHelper.start();
             startCityLocation();// 定位当前城市
         } else {
             // The fixed city is saved and used for login without starting location.

@@ -92,17 +92,17 @@ public class ArrearsPayListFragment extends BaseMvpFragment<ArrearsPayPresenter>
         };
         recordAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 // records is the list the adapter was built with, so the presenter must update it
                 // in place for positions to match.
-                ParkRecordInfo record = records.get(i).getData();
+                ParkRecordInfo record = records.get(position).getData();
                 AnalyticsHelper.trackEvent(getActivity(), "bill_details_parked",
                         "\u505c\u8f66\u7f34\u8d39\uf99c\u8868\u5165\u53e3");
                 openRecordDetail(record);
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
         });
@@ -331,16 +331,16 @@ public class ArrearsPayListFragment extends BaseMvpFragment<ArrearsPayPresenter>
     }
 
     /**
-     * Opens the method chooser. The chosen type, together with the fee, token and order numbers,
+     * Opens the method chooser. The chosen type, together with the fee, business type, coupon code and order numbers,
      * goes to showPayMethodDialog. Balance is put in the bundle only when balance pay is enabled.
      */
     @Override
-    public void goToPay(List<String> orderNos, int totalFee, int feePaid, String token, CapacityState capacityState) {
+    public void goToPay(List<String> orderNos, int totalFee, int busiType, String couponCode, CapacityState capacityState) {
         ChoosePayMethodDialog myDialog = new ChoosePayMethodDialog();
         myDialog.setOnPayMethodChosenListener(new ChoosePayMethodDialog.OnPayMethodChosenListener() {
             @Override
             public void onPayMethodChosen(int type) {
-                showPayMethodDialog(orderNos,totalFee,feePaid,token,type);
+                showPayMethodDialog(orderNos,totalFee,busiType,couponCode,type);
             }
         });
         Bundle bundle = new Bundle();
@@ -362,15 +362,15 @@ public class ArrearsPayListFragment extends BaseMvpFragment<ArrearsPayPresenter>
      * @param payAmount   总金额
      * @param payType     支付方式
      */
-    public void showPayMethodDialog(List<String> orderNos,int payAmount, int feePaid,String accessToken, int payType){
+    public void showPayMethodDialog(List<String> orderNos,int payAmount, int busiType,String couponCode, int payType){
         // payAmount also becomes the PayCallback cost, which is used for analytics and for the
         // bill check screen.
         PayProcessDialog.Builder builder = new PayProcessDialog.Builder(getActivity());
         PayParams payParams = new PayParams();
         payParams.orderNoList = orderNos;
         payParams.payAmount = payAmount;
-        payParams.feePaid = feePaid;
-        payParams.accessToken = accessToken;
+        payParams.busiType = busiType;
+        payParams.couponCode = couponCode;
         builder.setPayParam(payParams);
         builder.setPayMethod(payType);
         builder.setPayResultListener(new PayCallback(this,payAmount,payType));

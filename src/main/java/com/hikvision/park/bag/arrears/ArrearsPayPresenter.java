@@ -115,12 +115,11 @@ public class ArrearsPayPresenter extends BasePresenter<ArrearsPayView> implement
      * Every wrapped record starts unselected.
      */
     private List<ModifierData<ParkRecordInfo, Boolean>> wrapRecords(List<ParkRecordInfo> list) {
-        List<ModifierData<ParkRecordInfo, Boolean>> d = new ArrayList<>();
+        List<ModifierData<ParkRecordInfo, Boolean>> wrapped = new ArrayList<>();
         for (ParkRecordInfo parkRecordInfo : list) {
-            ModifierData<ParkRecordInfo, Boolean> data = new ModifierData<>(parkRecordInfo, false);
-            d.add(data);
+            wrapped.add(new ModifierData<>(parkRecordInfo, false));
         }
-        return d;
+        return wrapped;
     }
 
     /**
@@ -212,11 +211,11 @@ public class ArrearsPayPresenter extends BasePresenter<ArrearsPayView> implement
         if (!TextUtils.isEmpty(capacityStr)) {
             capacities = capacityStr.split(",");
             for (String capacity : capacities) {
-                if (TextUtils.equals(capacity, String.valueOf(1))) {
+                if (TextUtils.equals(capacity, "1")) {
                     state.setFirstPayChannel(true);
-                } else if (TextUtils.equals(capacity, String.valueOf(2))) {
+                } else if (TextUtils.equals(capacity, "2")) {
                     state.setSecondPayChannel(true);
-                } else if (TextUtils.equals(capacity, String.valueOf(3))) {
+                } else if (TextUtils.equals(capacity, "3")) {
                     state.setThirdPayChannel(true);
                 }
             }

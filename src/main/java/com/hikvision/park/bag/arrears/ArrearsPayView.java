@@ -7,7 +7,7 @@ import com.hikvision.park.common.pay.model.CapacityState;
 import java.util.List;
 
 public interface ArrearsPayView {
-    void goToPay(List<String> arrearsIds, int amount, int billCount, String parkName, CapacityState capacity);
+    void goToPay(List<String> arrearsIds, int amount, int busiType, String couponCode, CapacityState capacity);
 
     /**
      * count and amount cover the selected records only; amount sums their getShouldPayLeft values.
@@ -22,7 +22,7 @@ public interface ArrearsPayView {
     /**
      * 更新某个位置的数据
      */
-    void updateItem(int expiredPosition);
+    void updateItem(int position);
 
     /**
      * tip: 未选择欠单

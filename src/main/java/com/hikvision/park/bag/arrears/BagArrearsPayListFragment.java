@@ -239,14 +239,14 @@ public class BagArrearsPayListFragment extends
         adapter.loadMoreEnd();
     }
 
-    public void showPayConfirmDialog(List<String> plateNoList, final int amountFen, int billCount,
-                                     String parkingName, int selectedPayMethod, String alipayAppId) {
+    public void showPayConfirmDialog(List<String> arrearsIds, final int amountFen, int busiType,
+                                     String couponCode, int selectedPayMethod, String alipayAppId) {
         PayProcessDialog.Builder builder = new PayProcessDialog.Builder(getActivity());
         PayParams payInfo = new PayParams();
-        payInfo.orderNoList = plateNoList;
+        payInfo.orderNoList = arrearsIds;
         payInfo.payAmount = amountFen;
-        payInfo.feePaid = billCount;
-        payInfo.accessToken = parkingName;
+        payInfo.busiType = busiType;
+        payInfo.couponCode = couponCode;
         builder.setPayParam(payInfo);
         builder.setPayMethod(selectedPayMethod);
         builder.setPayResultListener(new PayProcessDialog.PayResultListener() {
@@ -288,23 +288,22 @@ public class BagArrearsPayListFragment extends
     }
 
     @Override
-    public void goToPay(List<String> plateNos, int costLeftFen, int count,
-                                    String parkingName, CapacityState payInfo) {
+    public void goToPay(List<String> arrearsIds, int costLeftFen, int busiType,
+                                    String couponCode, CapacityState payInfo) {
         ChoosePayMethodDialog chooseDialog = new ChoosePayMethodDialog();
         chooseDialog.setOnPayMethodChosenListener(new ChoosePayMethodDialog.OnPayMethodChosenListener() {
             @Override
             public void onPayMethodChosen(int selectedPayMethod) {
-                showPayConfirmDialog(plateNos,
+                showPayConfirmDialog(arrearsIds,
                         costLeftFen,
-                        count,
-                        parkingName,
+                        busiType,
+                        couponCode,
                         selectedPayMethod,
                         null);
             }
         });
         Bundle args = new Bundle();
         args.putInt("cost", costLeftFen);
-        // The cast throws ClassCastException unless the runtime list is Serializable.
         args.putBoolean("alipay_enable", payInfo.isAlipayEnabled());
         args.putBoolean("wxpay_enable", payInfo.isWxpayEnabled());
         args.putBoolean("balance_pay_enable", payInfo.isBalancePayEnabled());

@@ -19,17 +19,17 @@ class PayCallback implements PayProcessDialog.PayResultListener {
     }
 
     @Override
-    public void onPayFail(int i, String s) {
+    public void onPayFail(int errorCode, String message) {
         reportPurchase(false);
-        ToastUtils.showShortToast(fragment.getActivity(), s, false);
+        ToastUtils.showShortToast(fragment.getActivity(), message, false);
     }
 
     @Override
-    public void onPaySuccess(String s) {
+    public void onPaySuccess(String orderNo) {
         reportPurchase(true);
         // The bill check screen opens 200 ms later through a Handler bound to the current thread's
-        // looper. The success string is used as the order number.
-        new Handler().postDelayed(new OpenCheckRunnable(this, s), 200);
+        // looper.
+        new Handler().postDelayed(new OpenCheckRunnable(this, orderNo), 200);
     }
 
     /**

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.hikvision.park.common.GlobalApplication;
 import com.hikvision.park.common.analytics.AnalyticsHelper;
 import com.hikvision.park.common.dialog.LoadingDialog;
 import com.hikvision.park.common.util.UserManager;
@@ -65,14 +64,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void setToolbarTitle(String title) {
         // Does nothing if the layout has no toolbar. The built-in action bar title is turned off
         // and the text goes into the toolbar's own title view instead.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayShowTitleEnabled(false);
             }
-            TextView titleTv = (TextView) toolbar.findViewById(butterknife.R.id.title);
+            TextView titleTv = toolbar.findViewById(butterknife.R.id.title);
             if (titleTv != null) {
                 titleTv.setText(title);
             }
@@ -87,10 +86,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // "target_class", with its bundle) is opened.
         if (requestCode == 4096 && resultCode == RESULT_OK) {
             if (data != null) {
-                Class clzz = (Class) data.getSerializableExtra("target_class");
+                Class<?> targetClass = (Class<?>) data.getSerializableExtra("target_class");
                 Bundle fragmentArgs = data.getBundleExtra("target_fragment_bundle");
-                if (clzz != null) {
-                    Intent intent = new Intent(this, clzz);
+                if (targetClass != null) {
+                    Intent intent = new Intent(this, targetClass);
                     intent.putExtra("bundle", fragmentArgs);
                     startActivity(intent);
                 }
@@ -124,7 +123,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        GlobalApplication application = (GlobalApplication) getApplication();
         userManager = UserManager.getInstance(this);
 
         ImmersionBar.with(this)

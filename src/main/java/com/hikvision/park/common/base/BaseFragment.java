@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.hikvision.park.common.GlobalApplication;
 import com.hikvision.park.common.analytics.AnalyticsHelper;
 import com.hikvision.park.common.util.UserManager;
 import com.hikvision.park.luzhai.R;
@@ -27,7 +26,6 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GlobalApplication application = (GlobalApplication) getActivity().getApplication();
         activity = getActivity();
         userManager = UserManager.getInstance(getActivity());
     }
@@ -58,7 +56,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler 
         // the host activity's action bar, so the host must be an AppCompatActivity.
         View view = getView();
         if (view != null) {
-            Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+            Toolbar toolbar = view.findViewById(R.id.toolbar);
             if (toolbar != null) {
                 ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();

@@ -8,7 +8,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.hikvision.park.common.GlobalApplication;
 import com.hikvision.park.common.analytics.AnalyticsHelper;
 import com.hikvision.park.common.util.UserManager;
 import com.hikvision.park.luzhai.R;
@@ -46,7 +45,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends MvpActivi
      * @param title
      */
     protected void setToolbarTitle(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
@@ -62,7 +61,6 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends MvpActivi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        GlobalApplication application = (GlobalApplication) getApplication();
         userManager = UserManager.getInstance(this);
 
         ImmersionBar.with(this)

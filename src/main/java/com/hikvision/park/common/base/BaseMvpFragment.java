@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import com.hikvision.park.common.GlobalApplication;
 import com.hikvision.park.common.analytics.AnalyticsHelper;
 import com.hikvision.park.common.util.UserManager;
 import com.hikvision.park.loginregister.login.LoginActivity;
@@ -121,10 +120,10 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends MvpFragme
         // "target_class", as after requireLogin, opens nothing.
         if (requestCode == 4096 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                Class<?> clzz = (Class) data.getSerializableExtra("target_class");
+                Class<?> targetClass = (Class<?>) data.getSerializableExtra("target_class");
                 Bundle bundle = data.getBundleExtra("target_fragment_bundle");
-                if (clzz != null) {
-                    Intent intent = new Intent(getActivity(), clzz);
+                if (targetClass != null) {
+                    Intent intent = new Intent(getActivity(), targetClass);
                     intent.putExtra("bundle", bundle);
                     startActivity(intent);
                 }
@@ -135,7 +134,6 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends MvpFragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GlobalApplication application = (GlobalApplication) getActivity().getApplication();
         activity = getActivity();
         userManager = UserManager.getInstance(getActivity());
         presenter = createPresenter();

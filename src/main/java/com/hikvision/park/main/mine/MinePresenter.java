@@ -4,7 +4,7 @@ import com.cloud.api.CloudSdk;
 import com.cloud.api.bean.AppConfigInfo;
 import com.cloud.api.bean.VariousInfo;
 import com.hikvision.park.common.base.BasePresenter;
-import com.hikvision.park.common.util.BackPressHandler;
+import com.hikvision.park.common.util.FeatureSwitches;
 import com.hikvision.park.luzhai.R;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
         item.setValue(getCollectionCount());
         item.setId(2);
         assetItems.add(item);
-        if (BackPressHandler.isCouponEnabled()) {
+        if (FeatureSwitches.isCouponEnabled()) {
             // 我的优惠券
             item = new MineMenuItem();
             item.setTitleRes(R.string.coupon);
@@ -97,7 +97,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
             item.setId(3);
             assetItems.add(item);
         }
-        if (BackPressHandler.isParkingLockEnabled()) {
+        if (FeatureSwitches.isParkingLockEnabled()) {
             // 停车锁
             item = new MineMenuItem();
             item.setTitleRes(R.string.parking_lock);
@@ -105,7 +105,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
             item.setId(4);
             assetItems.add(item);
         }
-        if (BackPressHandler.isActivityCodeEnabled()) {
+        if (FeatureSwitches.isActivityCodeEnabled()) {
             // 激活码
             item = new MineMenuItem();
             item.setTitleRes(R.string.activity_code);
@@ -134,14 +134,14 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
         item.setIconRes(R.drawable.ic_main_business_parking_record);
         item.setId(2);
         businessItems.add(item);
-        if (BackPressHandler.isBookOrderEnabled()) {
+        if (FeatureSwitches.isBookOrderEnabled()) {
             item = new MineMenuItem();
             item.setTitleRes(R.string.book_order);
             item.setIconRes(R.drawable.ic_main_business_book);
             item.setId(3);
             businessItems.add(item);
         }
-        if (BackPressHandler.isBagManageEnabled()) {
+        if (FeatureSwitches.isBagManageEnabled()) {
             item = new MineMenuItem();
             item.setTitleRes(R.string.bag_manage);
             item.setIconRes(R.drawable.ic_main_business_bag);
@@ -170,7 +170,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
             }
 
             // 开通代扣
-            if (BackPressHandler.isWithholdEnabled() && appConfigInfo.getICBCEnable() == 1) {
+            if (FeatureSwitches.isWithholdEnabled() && appConfigInfo.getICBCEnable() == 1) {
                 item = new MineMenuItem();
                 item.setTitleRes(R.string.open_withhold);
                 item.setIconRes(R.drawable.ic_mine_withhold);
@@ -179,7 +179,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
             }
         }
 
-        if (BackPressHandler.isParkingLockEnabled()) {
+        if (FeatureSwitches.isParkingLockEnabled()) {
             // 远程控锁
             item = new MineMenuItem();
             item.setTitleRes(R.string.control_lock);
@@ -188,7 +188,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
             mineMenuItems.add(item);
         }
 
-        if (BackPressHandler.isInvoiceEnabled()) {
+        if (FeatureSwitches.isInvoiceEnabled()) {
             // 发票管理
             item = new MineMenuItem();
             item.setTitleRes(R.string.invoice_manage);

@@ -11,9 +11,9 @@ public class PayParams {
     /**
      * The order's business type.
      */
-    public int feePaid;
+    public int busiType;
     /**
      * The coupon code used, empty for none.
      */
-    public String accessToken;
+    public String couponCode;
 }

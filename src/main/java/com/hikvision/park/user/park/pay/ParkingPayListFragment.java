@@ -157,8 +157,8 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
             PayParams params = new PayParams();
             params.orderNoList = arrearsIds;
             params.payAmount = shouldPayTotal;
-            params.feePaid = busiType;
-            params.accessToken = couponCode;
+            params.busiType = busiType;
+            params.couponCode = couponCode;
             new PayProcessDialog.Builder(getActivity()).setPayParam(params).setPayMethod(payMethod)
                     .setPayResultListener(new PayProcessDialog.PayResultListener() {
                         @Override

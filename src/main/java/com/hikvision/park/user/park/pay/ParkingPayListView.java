@@ -12,7 +12,7 @@ import java.util.List;
  */
 interface ParkingPayListView {
     /** 停车缴费 */
-    void startBatchPay(List<String> arrearsIds, int shouldPayTotal, int payType, String tempCarCloudUuid,
+    void startBatchPay(List<String> arrearsIds, int shouldPayTotal, int busiType, String couponCode,
                        CapacityState mPayChannels);
 
     // 更新数据

@@ -3,9 +3,9 @@ package com.hikvision.park.common.util;
 /**
  * The app's feature switches: on for the features whose screens the app holds.
  */
-public final class BackPressHandler {
+public final class FeatureSwitches {
 
-    private BackPressHandler() {
+    private FeatureSwitches() {
     }
 
     public static boolean isCouponEnabled() {

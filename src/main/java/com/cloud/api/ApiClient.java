@@ -363,7 +363,7 @@ public class ApiClient extends BaseApiClient {
         return service.getBagPackagesByParkingGroupId(getToken(), bagId, parkingGroupId, plateNo, plateColor).compose(getIoToMainTransformer());
     }
 
-    public Observable<OrderBean> createOrderForIds(List<String> arrearsIds, Integer payType, String couponCode, Integer busiType) {
+    public Observable<OrderBean> createBatchBillPayOrder(List<String> arrearsIds, Integer payType, String couponCode, Integer busiType) {
         return service.createBatchBillPayOrder(getToken(), arrearsIds, payType, couponCode, busiType).compose(getIoToMainTransformer());
     }
 

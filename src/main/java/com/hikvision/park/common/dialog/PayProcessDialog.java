@@ -80,7 +80,7 @@ public class PayProcessDialog extends Dialog {
             order = api.createMerchantCouponOrder(builder.couponBatchId, builder.couponCount, builder.payMethod);
         } else {
             PayParams p = builder.payParams;
-            order = api.createOrderForIds(p.orderNoList, builder.payMethod, p.couponCode, p.busiType);
+            order = api.createBatchBillPayOrder(p.orderNoList, builder.payMethod, p.couponCode, p.busiType);
         }
         disposables.add(order.subscribe(this::pay, this::fail));
     }

@@ -78,7 +78,7 @@ public class BagableParkingListFragment extends BaseMvpFragment<BagableParkingLi
         MultiItemTypeAdapter adapter = new CommonAdapter<BagableParkingGroup>(getActivity(),
                 R.layout.bagable_parking_group_list_item_layout, groups) {
             @Override
-            protected void convert(ViewHolder holder, BagableParkingGroup group, int i) {
+            protected void convert(ViewHolder holder, BagableParkingGroup group, int position) {
                 holder.setText(R.id.parking_group_name_tv, group.getParkingGroupName());
                 holder.setText(R.id.bagable_plate_no_tv, getResources().getString(R.string.bagable_plate_no_s,
                         PlateNoFormatter.format(getResources(), group.getPlateNo())));
@@ -86,14 +86,14 @@ public class BagableParkingListFragment extends BaseMvpFragment<BagableParkingLi
         };
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
-                // i is the inner adapter's position and is used directly as an index into the
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+                // The inner adapter's position is used directly as an index into the
                 // presenter's list.
-                presenter.onGroupClicked(i);
+                presenter.onGroupClicked(position);
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
         });

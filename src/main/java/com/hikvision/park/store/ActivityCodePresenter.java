@@ -32,9 +32,9 @@ public class ActivityCodePresenter extends BasePresenter<ActivityCodeView> imple
     );
   }
 
-  public void loadActivityCodeList(String activityCode) {
+  public void loadActivityCodeList(String queryTime) {
       request(
-        apiClient.getConsumedActivityCodes(activityCode),
+        apiClient.getConsumedActivityCodes(queryTime),
         new Consumer<ConsumedActivityCodeList>() {
           @Override
           public void accept(ConsumedActivityCodeList activityCodeList) throws Exception {

@@ -74,8 +74,8 @@ public class ConsumedActivityCodeListFragment extends BaseMvpFragment<ActivityCo
         // 时间选择范围
         builder.setRangDate(startDate, endDate);
         builder.setLayoutRes(R.layout.pickerview_year_month_day_layout, v -> {
-            TextView confirmBtn = (TextView) v.findViewById(R.id.confirm_btn);
-            TextView cancelBtn = (TextView) v.findViewById(R.id.cancel_btn);
+            TextView confirmBtn = v.findViewById(R.id.confirm_btn);
+            TextView cancelBtn = v.findViewById(R.id.cancel_btn);
             confirmBtn.setOnClickListener(v2 -> {
                 timePickerView.returnData();
                 timePickerView.dismiss();

@@ -30,7 +30,7 @@ public class BagOrderCheckFragment extends BaseMvpFragment<BagOrderCheckPresente
 
   private String plateNum;
   private String startTime;
-  private String endName;
+  private String endTime;
   private ImageView stateImage;
   private TextView stateText;
   private String orderNo;
@@ -93,7 +93,7 @@ public class BagOrderCheckFragment extends BaseMvpFragment<BagOrderCheckPresente
     if (bundle != null) {
       plateNum = bundle.getString("plate_num");
       startTime = bundle.getString("start_time");
-      endName = bundle.getString("end_name");
+      endTime = bundle.getString("end_name");
       orderNo = bundle.getString("order_no");
       isRenew = bundle.getBoolean("is_renew");
     }
@@ -104,13 +104,13 @@ public class BagOrderCheckFragment extends BaseMvpFragment<BagOrderCheckPresente
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                            @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_bag_order_check, container, false);
-    stateImage = (ImageView) (view.findViewById(R.id.state_img));
+    stateImage = view.findViewById(R.id.state_img);
     // The spinning loading image shows until a state arrives. Each show method clears the
     // animation before swapping the icon.
     stateImage.setImageResource(R.drawable.loading_after_payment);
     Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.animation);
     stateImage.startAnimation(operatingAnim);
-    GridView gridView = ((GridView) view.findViewById(R.id.plate_num_gv));
+    GridView gridView = view.findViewById(R.id.plate_num_gv);
     List<String> plateList = new ArrayList<>();
     // The grid always holds exactly one plate, which is null when no arguments were given.
     plateList.add(plateNum);
@@ -121,9 +121,9 @@ public class BagOrderCheckFragment extends BaseMvpFragment<BagOrderCheckPresente
         R.drawable.bg_bag_plate_no_list_item,
         getResources().getColor(com.hikvision.common.R.color.txt_black_color)));
     ((TextView) view.findViewById(R.id.start_time_tv)).setText(startTime);
-    ((TextView) view.findViewById(R.id.end_time_tv)).setText(endName);
+    ((TextView) view.findViewById(R.id.end_time_tv)).setText(endTime);
     // The button always finishes the host activity, whatever label a later state gives it.
-    confirmButton = (Button) view.findViewById(R.id.confirm_btn);
+    confirmButton = view.findViewById(R.id.confirm_btn);
     confirmButton.setText(getString(R.string.done));
     confirmButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class BagOrderCheckFragment extends BaseMvpFragment<BagOrderCheckPresente
         requireActivity().finish();
       }
     });
-    stateText = (TextView) view.findViewById(R.id.state_tv);
+    stateText = view.findViewById(R.id.state_tv);
     // Shows the in-progress text until the presenter reports a state.
     stateText.setText(getString(R.string.handle_bag));
     return view;

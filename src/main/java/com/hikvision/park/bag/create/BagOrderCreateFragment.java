@@ -311,8 +311,8 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
         builder.setRangDate(minTime, maxTime);
         // The button handlers read timePicker when clicked. By then it has been assigned below.
         builder.setLayoutRes(R.layout.pickerview_year_month_day_layout, view -> {
-            TextView submit = (TextView) view.findViewById(R.id.confirm_btn);
-            TextView cancel = (TextView) view.findViewById(R.id.cancel_btn);
+            TextView submit = view.findViewById(R.id.confirm_btn);
+            TextView cancel = view.findViewById(R.id.cancel_btn);
             submit.setOnClickListener(v -> {
                 timePicker.returnData();
                 timePicker.dismiss();
@@ -332,7 +332,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
 
     @Override
     public void showOrderConfirm(int payMethod, long ruleId, int duration, long parkingGroupId,
-                                 int profitParkId, String plateNo, int plateColor, String previousOrder, String selectedStartTime) {
+                                 int profitParkId, String plateNo, int plateColor, String bagId, String selectedStartTime) {
         PayProcessDialog.Builder builder = new PayProcessDialog.Builder(getActivity());
         BagPayParam payInfo = new BagPayParam();
         payInfo.ruleId = ruleId;
@@ -341,7 +341,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
         payInfo.profitParkId = profitParkId;
         payInfo.plateNo = plateNo;
         payInfo.plateColor = plateColor;
-        payInfo.bagId = previousOrder;
+        payInfo.bagId = bagId;
         payInfo.startTime = selectedStartTime;
         builder.setPayParam(payInfo);
         builder.setPayMethod(payMethod);
@@ -359,7 +359,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
                     bundle.putString("end_name", BagTimeUtils.getEndTime(selectedStartTime, duration));
                     bundle.putString("order_no", orderNo);
                     // A non-empty previous order id marks the result as a renewal.
-                    bundle.putBoolean("is_renew", !TextUtils.isEmpty(previousOrder));
+                    bundle.putBoolean("is_renew", !TextUtils.isEmpty(bagId));
                     intent.putExtra("bundle", bundle);
                     startActivity(intent);
                     activity.finish();
@@ -397,10 +397,9 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
     }
 
     @Override
-    public void setSubmitButtonText(String previousOrder) {
-        // The argument is display text, either the confirm text or the renew text, and it becomes
-        // the toolbar title.
-        setToolbarTitle(previousOrder);
+    public void setSubmitButtonText(String text) {
+        // Either the confirm text or the renew text; it becomes the toolbar title.
+        setToolbarTitle(text);
     }
 
     @Override

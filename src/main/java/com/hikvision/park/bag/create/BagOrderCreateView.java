@@ -23,12 +23,9 @@ interface BagOrderCreateView {
 
     void showOrderConfirm(int payMethod, long ruleId, int duration, long parkingGroupId,
                           int profitParkId, String plateNo, int plateColor,
-                          String previousOrder, String selectedStartTime);
+                          String bagId, String selectedStartTime);
 
-    /**
-     * Receives display text for the title, not an order id.
-     */
-    void setSubmitButtonText(String previousOrder);
+    void setSubmitButtonText(String text);
 
     void showSuitableParkings(long groupId);
 

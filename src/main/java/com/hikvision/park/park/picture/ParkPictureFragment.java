@@ -65,7 +65,7 @@ public class ParkPictureFragment extends BaseFragment {
             // Inflated without a parent because the pager adapter adds the view to its container
             // later.
             ImageViewPlus imageView = (ImageViewPlus) LayoutInflater.from(requireContext()).inflate(R.layout.rv_item_park_picture, null);
-            SimpleDraweeView mSimpleDrawView = imageView.findViewById(R.id.simple_draw_view);
+            SimpleDraweeView draweeView = imageView.findViewById(R.id.simple_draw_view);
             ImageRequestBuilder req = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pictureUrl));
             req.setProgressiveRenderingEnabled(true);
             ImageRequest request = req.build();
@@ -75,11 +75,11 @@ public class ParkPictureFragment extends BaseFragment {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo info, Animatable animatable) {
                     // Match the view's aspect ratio to the loaded image
-                    mSimpleDrawView.setAspectRatio((float) info.getWidth() / (float) info.getHeight());
+                    draweeView.setAspectRatio((float) info.getWidth() / (float) info.getHeight());
                 }
 
                 @Override
-                public void onSubmit(String id, Object throwable) {
+                public void onSubmit(String id, Object callerContext) {
 
                 }
 
@@ -94,8 +94,8 @@ public class ParkPictureFragment extends BaseFragment {
                 }
 
             });
-            mSimpleDrawView.setController(controller.build());
-            imageView.attachDraweeView(mSimpleDrawView);
+            draweeView.setController(controller.build());
+            imageView.attachDraweeView(draweeView);
             pageViews.add(imageView);
         }
         // The adapter is still null on the first load: onViewCreated checks a radio button before
@@ -237,8 +237,8 @@ public class ParkPictureFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
         }
 
         @Override

@@ -36,7 +36,7 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagPresenter> imple
 
     private RecyclerView recyclerView;
 
-    private boolean needRefresh2;
+    private boolean reloadPending;
 
     /**
      * Joins the description and the coming-due label, with " · " only when both are present. For
@@ -191,7 +191,7 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagPresenter> imple
     }
 
     public void setNeedRefresh() {
-        this.needRefresh2 = true;
+        this.reloadPending = true;
     }
 
     /**
@@ -251,10 +251,10 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagPresenter> imple
     public void onResume() {
         super.onResume();
         setToolbarTitle(getString(R.string.bag_manage));
-        if (needRefresh2) {
+        if (reloadPending) {
             // The flag is cleared before loading, so later resumes do not reload unless
             // onNewIntent sets it again.
-            needRefresh2 = false;
+            reloadPending = false;
             presenter.loadBags();
         }
     }

@@ -44,9 +44,9 @@ public class NingGuoInvoiceOrderChoosePresenter extends BasePresenter<NingGuoInv
         loading = true;
         // A page holds up to 1000 records. A lastRecordId of 0 requests from the start.
         request(apiClient.getInvoiceOrderList(lastRecordId, 1000),
-                rsp -> {
+                response -> {
                     loading = false;
-                    onOrdersLoaded(new ArrayList<>(rsp.getList()), rsp.getHasNextPage(), lastRecordId);
+                    onOrdersLoaded(new ArrayList<>(response.getList()), response.getHasNextPage(), lastRecordId);
                 }, throwable -> {
                     loading = false;
                     handleError(throwable);
@@ -55,17 +55,17 @@ public class NingGuoInvoiceOrderChoosePresenter extends BasePresenter<NingGuoInv
 
     /**
      * 处理订单列表结果
-     * @param rsp 查询结果
+     * @param list 查询结果
      * @param hasNext 是否有下一页
-     * @param millis 最后一条订单的记录id，为0表示重新请求
+     * @param lastRecordId 最后一条订单的记录id，为0表示重新请求
      */
-    private void onOrdersLoaded(List<NingGuoInvoiceOrder> rsp, Integer hasNext, Long millis) {
+    private void onOrdersLoaded(List<NingGuoInvoiceOrder> list, Integer hasNext, Long lastRecordId) {
         hasNextPage = hasNext;
         // orders is null only before the first result. Later results reuse this same list, which
         // the adapter is already showing.
         if (orders == null) {
             // 如果是第一页
-            orders = new ArrayList<>(rsp);
+            orders = new ArrayList<>(list);
             if (!orders.isEmpty()) {
                 getView().showOrders(orders);
                 refreshSelection();
@@ -74,19 +74,19 @@ public class NingGuoInvoiceOrderChoosePresenter extends BasePresenter<NingGuoInv
             }
         } else {
             // 下拉懒加载，有数据返回，则先检测当前的lastRecordId是否正确
-            if (millis != 0 && !millis.equals(orders
+            if (lastRecordId != 0 && !lastRecordId.equals(orders
                 .get(orders.size() - 1).getRecordId())) {
                 // 下拉加载后，上次lastRecordId不正确
             } else {
                 // 0 means a full reload, so the old orders are replaced rather than appended.
-                if (millis == 0) {
+                if (lastRecordId == 0) {
                     //重新请求的
                     orders.clear();
                 }
-                orders.addAll(rsp);
+                orders.addAll(list);
                 if (!orders.isEmpty()) {
                     // A reload hands the list over again, as it may follow the empty view.
-                    if (millis == 0) {
+                    if (lastRecordId == 0) {
                         getView().showOrders(orders);
                     }
                     refreshSelection();

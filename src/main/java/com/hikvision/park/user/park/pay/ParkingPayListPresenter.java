@@ -47,13 +47,12 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayListView> i
         CapacityState state = new CapacityState(false, false, false);
         String capacity = capacityResponse.getCapacity();
         if (!TextUtils.isEmpty(capacity)) {
-            String[] split = capacity.split(",");
-            for (String s : split) {
-                if (TextUtils.equals(s, String.valueOf(1))) {
+            for (String code : capacity.split(",")) {
+                if (TextUtils.equals(code, "1")) {
                     state.setFirstPayChannel(true);
-                } else if (TextUtils.equals(s, String.valueOf(2))) {
+                } else if (TextUtils.equals(code, "2")) {
                     state.setSecondPayChannel(true);
-                } else if (TextUtils.equals(s, String.valueOf(3))) {
+                } else if (TextUtils.equals(code, "3")) {
                     state.setThirdPayChannel(true);
                 }
             }

@@ -254,7 +254,7 @@ public class ScanQRCodeFragment
 		BaseDialogFragment dialog;
 		// Status 1 asks for confirmation and then submits the code. Any other status shows the
 		// explanation, and its button closes the screen.
-		if (info.getActivityStatus().intValue() == 1) {
+		if (info.getActivityStatus() == 1) {
 			ConfirmDialog confirmDialog = new ConfirmDialog();
 			dialog = confirmDialog;
 			confirmDialog.setMessage(info.getActivityName());

@@ -51,13 +51,13 @@ public class InvoiceDetailFragment extends BaseMvpFragment<InvoiceDetailPresente
         if (invoiceInfo.getInvoiceStatus() == null) {
             PLog.e("get invoice from msp,the info state is null!");
             return;
-        } else if (invoiceInfo.getInvoiceStatus().intValue() == 0) {
+        } else if (invoiceInfo.getInvoiceStatus() == 0) {
             tvState.setText(getString(R.string.invoice_status_fail));
             tvState.setBackgroundResource(R.color.invoice_status_faile_bg_color);
-        } else if (invoiceInfo.getInvoiceStatus().intValue() == 1) {
+        } else if (invoiceInfo.getInvoiceStatus() == 1) {
             tvState.setText(getString(R.string.invoice_status_process));
             tvState.setBackgroundResource(R.color.invoice_status_process_bg_color);
-        } else if (invoiceInfo.getInvoiceStatus().intValue() == 2) {
+        } else if (invoiceInfo.getInvoiceStatus() == 2) {
             tvState.setText(getString(R.string.invoice_status_success));
             tvState.setBackgroundResource(R.color.invoice_status_success_bg_color);
             RelativeLayout rlCheckInvoice = rootView.findViewById(R.id.invoice_check_layout);
@@ -122,9 +122,9 @@ public class InvoiceDetailFragment extends BaseMvpFragment<InvoiceDetailPresente
         // Type 2 is a person and type 1 is a company; a null or other value leaves the text as it
         // is.
         if (invoiceInfo.getInvoiceTitleType() != null) {
-            if (invoiceInfo.getInvoiceTitleType().intValue() == 2) {
+            if (invoiceInfo.getInvoiceTitleType() == 2) {
                 tvType.setText(getString(R.string.title_type_person));
-            } else if (invoiceInfo.getInvoiceTitleType().intValue() == 1) {
+            } else if (invoiceInfo.getInvoiceTitleType() == 1) {
                 tvType.setText(getString(R.string.title_type_company));
             }
         }

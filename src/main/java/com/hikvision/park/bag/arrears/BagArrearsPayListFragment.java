@@ -113,11 +113,11 @@ public class BagArrearsPayListFragment extends
         if (parkState == 2) {
             Integer shouldPayLeft = item.getShouldPayLeft();
             // A null remaining amount leaves the label without a figure instead of failing.
-            String shouldPayLeftStrRes =
+            String shouldPayLeftText =
                     shouldPayLeft == null ? "" : getString(R.string.rmb_sign_format,
                             AmountUtils.fen2yuan(shouldPayLeft));
             TextView feeTV = holder.getView(R.id.fee_tv);
-            feeTV.setText(buildArrearageText(shouldPayLeftStrRes));
+            feeTV.setText(buildArrearageText(shouldPayLeftText));
             holder.setVisible(R.id.fee_tv, true);
             parkStatus = getString(R.string.parking_arrears);
         } else {
@@ -289,7 +289,7 @@ public class BagArrearsPayListFragment extends
 
     @Override
     public void goToPay(List<String> arrearsIds, int costLeftFen, int busiType,
-                                    String couponCode, CapacityState payInfo) {
+                                    String couponCode, CapacityState capacity) {
         ChoosePayMethodDialog chooseDialog = new ChoosePayMethodDialog();
         chooseDialog.setOnPayMethodChosenListener(new ChoosePayMethodDialog.OnPayMethodChosenListener() {
             @Override
@@ -304,11 +304,11 @@ public class BagArrearsPayListFragment extends
         });
         Bundle args = new Bundle();
         args.putInt("cost", costLeftFen);
-        args.putBoolean("alipay_enable", payInfo.isAlipayEnabled());
-        args.putBoolean("wxpay_enable", payInfo.isWxpayEnabled());
-        args.putBoolean("balance_pay_enable", payInfo.isBalancePayEnabled());
+        args.putBoolean("alipay_enable", capacity.isAlipayEnabled());
+        args.putBoolean("wxpay_enable", capacity.isWxpayEnabled());
+        args.putBoolean("balance_pay_enable", capacity.isBalancePayEnabled());
         args.putBoolean("show_confirm_btn", true);
-        args.putInt("balance", payInfo.getBalance());
+        args.putInt("balance", capacity.getBalance());
         chooseDialog.setArguments(args);
         chooseDialog.show(getChildFragmentManager(), null);
     }

@@ -151,7 +151,7 @@ public class NingGuoInvoiceOrderChoosePresenter extends BasePresenter<NingGuoInv
                 }
                 continue;
             }
-                order.setEnable(true);
+            order.setEnable(true);
         }
         // view中更新设置
         getView().updateSummary(chooseCount, totalAmount, isAllChecked);
@@ -191,7 +191,7 @@ public class NingGuoInvoiceOrderChoosePresenter extends BasePresenter<NingGuoInv
         // chosen order. For example, bills A and B of type X give "A,B", "X,X" and "X".
         StringBuilder invoiceBillNo = new StringBuilder();
         StringBuilder invoiceName = new StringBuilder();
-        Set<String> set = new HashSet<>();
+        Set<String> busiTypeTexts = new HashSet<>();
         StringBuilder busiTypes = new StringBuilder();
         String invoiceSubject = null;
         String rate = null;
@@ -205,18 +205,18 @@ public class NingGuoInvoiceOrderChoosePresenter extends BasePresenter<NingGuoInv
                 }
                 invoiceBillNo.append(order.getBillNo());
                 busiTypes.append(order.getBusiType());
-                set.add(order.getBusiTypeText());
+                busiTypeTexts.add(order.getBusiTypeText());
                 totalAmount += order.getInvoiceAmount();
                 subjectId = order.getInvoiceSubjectId();
                 invoiceSubject = order.getInvoiceSubject();
                 rate = order.getRate();
             }
         }
-        for (String s : set) {
+        for (String busiTypeText : busiTypeTexts) {
             if (invoiceName.length() > 0) {
                 invoiceName.append("、");
             }
-            invoiceName.append(s);
+            invoiceName.append(busiTypeText);
         }
         getView().openInvoiceView(invoiceBillNo.toString(), invoiceName.toString(), busiTypes.toString(), invoiceSubject, subjectId, totalAmount, rate);
 

@@ -39,20 +39,20 @@ public class ActivityCodeListPresenter extends BasePresenter<ActivityCodeListFra
                 lastId,
                 20,
                 tabType),
-                aCodeListResponse -> {
+                page -> {
                     // An answer for a tab the user has left is dropped.
                     if (!type.equals(tabType)) {
                         return;
                     }
-                    hasNextPage = aCodeListResponse.getHasNextPage();
+                    hasNextPage = page.getHasNextPage();
                     // A first page replaces the list and rebuilds the adapter. Later pages are
                     // appended and only notify the adapter.
                     if (lastId == 0) {
                         activityCodes.clear();
-                        activityCodes.addAll(aCodeListResponse.getList());
+                        activityCodes.addAll(page.getList());
                         showListByType();
                     } else {
-                        activityCodes.addAll(aCodeListResponse.getList());
+                        activityCodes.addAll(page.getList());
                         getView().refreshList();
                     }
                 });

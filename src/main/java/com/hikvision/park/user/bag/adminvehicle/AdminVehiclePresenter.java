@@ -39,9 +39,9 @@ public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> imple
     public void loadPlates(String bagId) {
         this.bagId = bagId;
         request(apiClient.getBagVehicles(bagId),
-                (bagVehiclePageBoard) -> {
+                (page) -> {
                     plateNos.clear();
-                    for (PlateInfo item : bagVehiclePageBoard.getList()) {
+                    for (PlateInfo item : page.getList()) {
                         plateNos.add(item.getPlateNo());
                     }
                     getView().showPlateList(plateNos);
